@@ -1,0 +1,17 @@
+package com.selnolin.haojiajiao.wxpay;
+
+import com.selnolin.haojiajiao.share.IP;
+
+public class Constants {
+
+    // 应用ID
+    public static final String APP_ID = "YOUR_WECHAT_APP_ID";
+    // 商户收款账号
+    public static final String PARTNER_ID = "YOUR_PARTNER_ID";
+    // 商户秘钥
+    public static final String PARTNER_KEY = "YOUR_PARTNER_KEY";
+    // 回调 url
+    public static final String DEFAULT_CALLBACK = IP.HJJ_IP + "/Api/Public/pay/wechat/notify.php";
+    public static final String ALI_DEFAULT_CALLBACK = IP.HJJ_IP + "/Api/Public/pay/aliwap/notify.php";
+
+}
