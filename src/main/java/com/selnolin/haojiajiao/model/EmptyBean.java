@@ -1,0 +1,4 @@
+package com.selnolin.haojiajiao.model;
+
+public class EmptyBean {
+}

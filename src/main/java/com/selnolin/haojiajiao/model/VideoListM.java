@@ -1,0 +1,47 @@
+package com.selnolin.haojiajiao.model;
+
+import java.util.List;
+
+public class VideoListM {
+    private int ret;
+    private DataBean data;
+
+    public int getRet() {
+        return ret;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private int code;
+        private List<InfoBean> info;
+
+        public int getCode() {
+            return code;
+        }
+
+        public List<InfoBean> getInfo() {
+            return info;
+        }
+
+        public static class InfoBean {
+            private String id;
+            private String title;
+            private String picture;
+
+            public String getId() {
+                return id;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getPicture() {
+                return picture;
+            }
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.selnolin.haojiajiao.utils;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.text.InputFilter;
+import android.text.Spanned;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import java.io.File;
+
+public class CommonUtil {
+
+    public static void showToast(Context context, String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Lets no spaces be typed into the field.
+     */
+    public static void noBlankSpaces(EditText editText) {
+        editText.setFilters(new InputFilter[]{new InputFilter() {
+            @Override
+            public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+                return source.toString().contains(" ") ? source.toString().replace(" ", "") : null;
+            }
+        }});
+    }
+
+    public static String getVersion(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    /**
+     * Size of the internal and external cache folders: "0k" below 1 KB, whole KB below 1 MB, else MB.
+     */
+    public static String getTotalCacheSize(Context context) throws Exception {
+        long size = getFolderSize(context.getCacheDir());
+        if (context.getExternalCacheDir() != null) {
+            size += getFolderSize(context.getExternalCacheDir());
+        }
+        if (size < 1024 * 1024) {
+            return size / 1024 + "k";
+        }
+        return String.format("%.2fM", size / 1024.0 / 1024.0);
+    }
+
+    public static void clearAllCache(Context context) {
+        deleteDir(context.getCacheDir());
+        if (context.getExternalCacheDir() != null) {
+            deleteDir(context.getExternalCacheDir());
+        }
+    }
+
+    private static long getFolderSize(File file) {
+        long size = 0;
+        File[] files = file.listFiles();
+        if (files != null) {
+            for (File f : files) {
+                size += f.isDirectory() ? getFolderSize(f) : f.length();
+            }
+        }
+        return size;
+    }
+
+    private static void deleteDir(File dir) {
+        File[] files = dir.listFiles();
+        if (files != null) {
+            for (File f : files) {
+                if (f.isDirectory()) {
+                    deleteDir(f);
+                }
+                f.delete();
+            }
+        }
+    }
+}

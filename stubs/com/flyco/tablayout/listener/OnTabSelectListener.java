@@ -1,0 +1,8 @@
+// Stand-in for the Flyco tab layout library: tab clicks.
+package com.flyco.tablayout.listener;
+
+public interface OnTabSelectListener {
+    void onTabSelect(int position);
+
+    void onTabReselect(int position);
+}

@@ -1,0 +1,117 @@
+// Stand-in for the app's own backend: the in-memory state, seeded from seed.json.
+package server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.selnolin.haojiajiao.utils.EncryptUtils.EncryptUtil;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+public class Store {
+
+    public final JsonObject seed;
+    /** Folder of seed.json; seed images lie in its img/ folder. */
+    public final File seedDir;
+    /** Uploaded files, served under /upload/. */
+    public final File uploads;
+    public final Map<String, JsonObject> users = new LinkedHashMap<>();
+    /** Last verification code sent to each mobile. */
+    public final Map<String, String> codes = new HashMap<>();
+    public final List<JsonObject> suggestions = new ArrayList<>();
+    public final Random random = new Random();
+    private int nextId = 1;
+
+    public Store() {
+        File file = new File(System.getProperty("hjj.seed", "stubs/server/seed.json")).getAbsoluteFile();
+        try (Reader in = new InputStreamReader(Files.newInputStream(file.toPath()), "UTF-8")) {
+            seed = JsonParser.parseReader(in).getAsJsonObject();
+            uploads = Files.createTempDirectory("hjj-upload").toFile();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        seedDir = file.getParentFile();
+        for (JsonElement e : seed.getAsJsonArray("users")) {
+            addUser(e.getAsJsonObject().deepCopy());
+        }
+    }
+
+    /** Stores the user under its "uid", giving it a new one when it has none. */
+    public JsonObject addUser(JsonObject user) {
+        if (!user.has("uid")) {
+            user.addProperty("uid", String.valueOf(nextId));
+        }
+        String uid = user.get("uid").getAsString();
+        nextId = Math.max(nextId, Integer.parseInt(uid) + 1);
+        users.put(uid, user);
+        return user;
+    }
+
+    public JsonObject userByMobile(String mobile) {
+        for (JsonObject u : users.values()) {
+            if (u.get("mobile").getAsString().equals(mobile)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** The user named by the form's encrypted uid; refuses with "请先登录" otherwise. */
+    public JsonObject user(Map<String, String> form) {
+        String uid = decrypted(form, "uid");
+        JsonObject user = uid == null ? null : users.get(uid);
+        if (user == null) {
+            throw new Refusal("请先登录");
+        }
+        return user;
+    }
+
+    /**
+     * The form field (uid, tid) DES-decrypted with the key and IV the app derives from "timestamp";
+     * plain when there is no timestamp, null when it does not decrypt.
+     */
+    public static String decrypted(Map<String, String> form, String field) {
+        String text = form.getOrDefault(field, "");
+        String time = form.getOrDefault("timestamp", "");
+        if (time.isEmpty() || text.isEmpty()) {
+            return text;
+        }
+        try {
+            Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(EncryptUtil.getkey(time).getBytes("UTF-8"), "DES"),
+                    new IvParameterSpec(EncryptUtil.getiv(time).getBytes("UTF-8")));
+            // A '+' that reached us unencoded arrives as a space.
+            byte[] bytes = Base64.getMimeDecoder().decode(text.replace(' ', '+'));
+            return new String(cipher.doFinal(bytes), "UTF-8");
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Saves an uploaded file and returns the path it is served under ("/upload/N.ext"). */
+    public String saveUpload(byte[] bytes, String ext) {
+        String name = (uploads.list().length + 1) + "." + ext;
+        try {
+            Files.write(new File(uploads, name).toPath(), bytes);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return "/upload/" + name;
+    }
+}
