@@ -35,6 +35,9 @@ public class StandInServer {
     private StandInServer(int port) throws IOException {
         UserServices.register(services, store);
         SystemServices.register(services, store);
+        HomeServices.register(services, store);
+        CourseServices.register(services, store);
+        InstitutionServices.register(services, store);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(pool);
@@ -69,6 +72,13 @@ public class StandInServer {
             String path = ex.getRequestURI().getPath();
             if (path.startsWith("/Api/")) {
                 api(ex);
+            } else if (path.equals("/geocoder")) {
+                Map<String, String> form = form(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
+                JsonObject answer;
+                synchronized (store) {
+                    answer = HomeServices.geocode(store, form.get("address"));
+                }
+                send(ex, 200, "application/json; charset=utf-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
             } else if ("GET".equals(ex.getRequestMethod())) {
                 file(ex, path);
             } else {

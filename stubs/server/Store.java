@@ -37,6 +37,13 @@ public class Store {
     public final List<JsonObject> suggestions = new ArrayList<>();
     public final Random random = new Random();
     private int nextId = 1;
+    /** Teachers' courses (seed and published), orders, favourites, reviews, institution orders. */
+    public final List<JsonObject> courses = new ArrayList<>();
+    public final List<JsonObject> orders = new ArrayList<>();
+    public final List<JsonObject> collects = new ArrayList<>();
+    public final List<JsonObject> courseComments = new ArrayList<>();
+    public final List<JsonObject> institutionComments = new ArrayList<>();
+    public final List<JsonObject> institutionOrders = new ArrayList<>();
 
     public Store() {
         File file = new File(System.getProperty("hjj.seed", "stubs/server/seed.json")).getAbsoluteFile();

@@ -78,4 +78,28 @@ public class CommonUtil {
             }
         }
     }
+
+    /** dp to pixels on this screen. */
+    public static int dip2px(Context context, double dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** An amount in fen shown in yuan, e.g. 1250 -> "¥12.50". */
+    public static String formatMenoy(int fen) {
+        return "¥" + formatMenoyPay(fen);
+    }
+
+    /** An amount in fen as yuan for payment, e.g. 1250 -> "12.50". */
+    public static String formatMenoyPay(int fen) {
+        return String.format(java.util.Locale.US, "%d.%02d", fen / 100, fen % 100);
+    }
+
+    /** The first row of a page (pages count from 1). */
+    public static int getStart(int page, int length) {
+        return (page - 1) * length;
+    }
 }
