@@ -1,27 +1,52 @@
 package com.selnolin.haojiajiao;
 
+import static com.selnolin.haojiajiao.TestApp.call;
+import static com.selnolin.haojiajiao.TestApp.clickText;
+import static com.selnolin.haojiajiao.TestApp.tap;
 import static com.selnolin.haojiajiao.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.ViewSwitcher;
 
+import com.selnolin.haojiajiao.activity.FindTeacherActivity;
+import com.selnolin.haojiajiao.activity.KeChengDetailActivity;
+import com.selnolin.haojiajiao.activity.KeChengListActivity;
+import com.selnolin.haojiajiao.activity.LoginActivity;
 import com.selnolin.haojiajiao.activity.MainActivity;
+import com.selnolin.haojiajiao.activity.MoreCourseActivity;
+import com.selnolin.haojiajiao.activity.SearchActivity;
+import com.selnolin.haojiajiao.activity.SelectCityActivity;
 import com.selnolin.haojiajiao.activity.StartActivity;
+import com.selnolin.haojiajiao.activity.TodayDealsActivity;
+import com.selnolin.haojiajiao.activity.TuanKeListActivity;
+import com.selnolin.haojiajiao.config.AppConfig;
+import com.selnolin.haojiajiao.share.Params;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.time.LocalDate;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -29,19 +54,50 @@ public class HomeTest {
     @Before
     public void setUp() {
         TestApp.server();
+        AppConfig.getInstance().putInt("login", 0);
+        Params.lat = "39.915";
+        Params.lng = "116.404";
+    }
+
+    static RecyclerView list(Activity a, int id) {
+        return a.findViewById(id);
     }
 
     static int rows(Activity a, int id) {
-        RecyclerView rv = a.findViewById(id);
+        RecyclerView rv = list(a, id);
         return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
+    /** The row's view at the adapter position (the list is laid out first). */
+    static View row(RecyclerView rv, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 480, rv.getMeasuredHeight());
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String rowText(Activity a, int listId, int position, int textId) {
+        return ((TextView) row(list(a, listId), position).findViewById(textId)).getText().toString();
     }
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    static String next(Activity a) {
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    /** The popup's content view (the filters' grade and subject grid). */
+    static View popup() {
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return window.getContentView();
+    }
+
     @Test
-    public void startShowsTheHomeFeed() {
+    public void startShowsTheHomeFeedTheDiscoverAndTheMeTab() {
+        Params.isFirst = true;
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent next = shadowOf(start).getNextStartedActivity();
@@ -49,10 +105,177 @@ public class HomeTest {
         assertTrue(start.isFinishing());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        waitFor(() -> rows(main, R.id.rv_fragment1_jingcaishipin) > 0);
+        waitFor(() -> rows(main, R.id.rv_fragment1_jingcaishipin) == 2);
         assertEquals("东城区", text(main, R.id.maintitle_tv_city));
+        assertEquals(2, ((ViewGroup) main.findViewById(R.id.indicator_shouye)).getChildCount());
         assertEquals(5, rows(main, R.id.rv_fragment1_icon));
-        assertTrue(rows(main, R.id.rv_fragment1_tuijianlaoshi) > 0);
+        assertEquals("更多", rowText(main, R.id.rv_fragment1_icon, 4, R.id.tv_icon_title));
+        assertEquals("王老师", rowText(main, R.id.rv_fragment1_tuijianlaoshi, 0, R.id.tv_tjls_name));
         assertEquals(3, rows(main, R.id.rv_fragment1_tuanke));
+        assertEquals("启明教育", rowText(main, R.id.rv_fragment1_tuanke, 0, R.id.tv_institute_name));
+        assertEquals("找初中数学老师", rowText(main, R.id.rv_fragment1_tuijianxueyuan, 0, R.id.tv_tjxy_name));
+        assertEquals(1, rows(main, R.id.rv_fragment1_jingxuanmeiwen));
+        ViewSwitcher headlines = (ViewSwitcher) main.findViewById(R.id.switcher_fragment1);
+        waitFor(() -> "期末复习怎么安排".equals(((TextView) headlines.getCurrentView().findViewById(R.id.tv_autoscroll_one)).getText().toString()));
+        // The server's version is the app's own (1.0.0): no update is offered.
+        assertNull(ShadowDialog.getLatestDialog());
+
+        assertTrue(clickText(main.findViewById(R.id.tab_main), "发现"));
+        waitFor(() -> rows(main, R.id.rv_fragment3) == 3);
+        assertEquals("学习方法", rowText(main, R.id.rv_fragment3, 1, R.id.tv_item_faxian_name));
+
+        AccountTest.login("13800000002", "123456");
+        assertTrue(clickText(main.findViewById(R.id.tab_main), "我的"));
+        main.getSupportFragmentManager().getFragments().get(2).onStart();
+        waitFor(() -> text(main, R.id.tv_fragment4_jyStatusTitle).equals("我是教员"));
+        assertEquals("王老师", text(main, R.id.tv_fragment4_name));
+        assertEquals("13800000002", text(main, R.id.tv_fragment4_phone));
+        int[] tiles = {R.id.ll_fragment4_order, R.id.ll_fragment4_wallet, R.id.ll_fragment4_coupon, R.id.ll_fragment4_1,
+                R.id.ll_fragment4_2, R.id.ll_fragment4_3, R.id.ll_fragment4_4, R.id.ll_fragment4_5, R.id.ll_fragment4_6,
+                R.id.ll_fragment4_8};
+        String[] screens = {"MyOrderActivity", "WalletActivity", "CouponListActivity", "TeacherActivity",
+                "MyClassScheduleActivity", "MyReleaseActivity", "MyFocusActivity", "MyAddressActivity",
+                "BindAccountActivity", "SettingActivity"};
+        for (int i = 0; i < tiles.length; i++) {
+            main.findViewById(tiles[i]).performClick();
+            assertEquals("com.selnolin.haojiajiao.activity." + screens[i], next(main));
+        }
+
+        // A newer version on the server is offered once.
+        Object version = call(TestApp.store("seed"), "getAsJsonObject", "version");
+        call(version, "addProperty", "version_code", "1.2.0");
+        try {
+            MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+            waitFor(() -> ShadowDialog.getLatestDialog() != null);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(clickText(dialog.getWindow().getDecorView(), "版本升级"));
+        } finally {
+            call(version, "addProperty", "version_code", "1.0.0");
+        }
+    }
+
+    @Test
+    public void choosingADistrictGeocodesItAndReloadsTheHomeFeed() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> rows(main, R.id.rv_fragment1_tuijianlaoshi) > 0);
+        assertEquals("王老师", rowText(main, R.id.rv_fragment1_tuijianlaoshi, 0, R.id.tv_tjls_name));
+        tap(main.findViewById(R.id.maintitle_tv_city));
+        Intent pick = shadowOf(main).getNextStartedActivity();
+        assertEquals(SelectCityActivity.class.getName(), pick.getComponent().getClassName());
+
+        SelectCityActivity city = Robolectric.buildActivity(SelectCityActivity.class, pick).setup().get();
+        waitFor(() -> rows(city, R.id.lv_selCity) == 2);
+        assertEquals("北京市", rowText(city, R.id.lv_selCity, 0, R.id.tv_oneText));
+        row(list(city, R.id.lv_selCity), 0).performClick();
+        waitFor(() -> rows(city, R.id.lv_selCity) == 1);
+        city.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        waitFor(() -> rows(city, R.id.lv_selCity) == 2);
+        row(list(city, R.id.lv_selCity), 0).performClick();
+        waitFor(() -> rows(city, R.id.lv_selCity) == 1);
+        row(list(city, R.id.lv_selCity), 0).performClick();
+        waitFor(() -> rows(city, R.id.lv_selCity) == 3);
+        assertEquals("海淀区", rowText(city, R.id.lv_selCity, 2, R.id.tv_oneText));
+        row(list(city, R.id.lv_selCity), 2).performClick();
+        waitFor(city::isFinishing);
+        assertEquals(1, shadowOf(city).getResultCode());
+        assertEquals("39.96", Params.lat);
+        assertEquals("116.3", Params.lng);
+
+        shadowOf(main).receiveResult(pick, 1, shadowOf(city).getResultIntent());
+        assertEquals("海淀区", text(main, R.id.maintitle_tv_city));
+        waitFor(() -> rows(main, R.id.rv_fragment1_tuijianlaoshi) > 0
+                && "李老师".equals(rowText(main, R.id.rv_fragment1_tuijianlaoshi, 0, R.id.tv_tjls_name)));
+    }
+
+    @Test
+    public void browseACategoryItsFiltersMoreAndSearch() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KeChengListActivity.class)
+                .putExtra("typeId", "1").putExtra("typeName", "小学");
+        KeChengListActivity a = Robolectric.buildActivity(KeChengListActivity.class, intent).setup().get();
+        waitFor(() -> rows(a, R.id.recyclerView) == 2);
+        a.findViewById(R.id.rb_keChengList_bottom_right).performClick();
+        waitFor(() -> "赵老师".equals(rowText(a, R.id.recyclerView, 0, R.id.tv_tjls_name)));
+        a.findViewById(R.id.rb_keChengList_bottom_center).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        RecyclerView subjects = popup().findViewById(R.id.rv_pop_grade);
+        assertEquals(3, subjects.getAdapter().getItemCount());
+        row(subjects, 1).performClick();
+        waitFor(() -> rows(a, R.id.recyclerView) == 1);
+        assertEquals("王老师", rowText(a, R.id.recyclerView, 0, R.id.tv_tjls_name));
+        a.findViewById(R.id.rb_keChengList_right).performClick();
+        waitFor(() -> rows(a, R.id.recyclerView) == 0);
+        a.findViewById(R.id.rb_jgkc).performClick();
+        waitFor(() -> rows(a, R.id.recyclerView) == 1);
+        assertEquals("小学语文公益课", rowText(a, R.id.recyclerView, 0, R.id.tv_institute_name));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> rows(main, R.id.rv_fragment1_icon) == 5);
+        row(list(main, R.id.rv_fragment1_icon), 4).performClick();
+        Intent more = shadowOf(main).getNextStartedActivity();
+        assertEquals(MoreCourseActivity.class.getName(), more.getComponent().getClassName());
+        MoreCourseActivity m = Robolectric.buildActivity(MoreCourseActivity.class, more).setup().get();
+        waitFor(() -> rows(m, R.id.rv_moreCourse_right) == 3);
+        assertEquals(4, rows(m, R.id.rv_moreCourse_left));
+        assertEquals("数学", rowText(m, R.id.rv_moreCourse_right, 1, R.id.tv_item_more_right_name));
+        row(list(m, R.id.rv_moreCourse_right), 1).performClick();
+        Intent subject = shadowOf(m).getNextStartedActivity();
+        KeChengListActivity s = Robolectric.buildActivity(KeChengListActivity.class, subject).setup().get();
+        waitFor(() -> rows(s, R.id.recyclerView) == 1);
+        assertEquals("上课地址 : 东城区", rowText(s, R.id.recyclerView, 0, R.id.tv_tjls_addr));
+
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.maintitle_et_search)).setText("钢琴");
+        search.findViewById(R.id.tv_search).performClick();
+        waitFor(() -> rows(search, R.id.rv_search) == 1);
+        assertEquals("赵老师", rowText(search, R.id.rv_search, 0, R.id.tv_tjls_name));
+        row(list(search, R.id.rv_search), 0).performClick();
+        assertEquals(KeChengDetailActivity.class.getName(), next(search));
+    }
+
+    @Test
+    public void findATeacherWithFiltersAndTheVolunteerService() {
+        FindTeacherActivity a = Robolectric.buildActivity(FindTeacherActivity.class).setup().get();
+        waitFor(() -> rows(a, R.id.recyclerView) == 4);
+        ShadowToast.reset();
+        a.findViewById(R.id.rb_findTeacher_3).performClick();
+        assertEquals("请先选择年级", ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.rb_findTeacher_2).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        row(popup().findViewById(R.id.rv_pop_grade), 1).performClick();
+        waitFor(() -> rows(a, R.id.recyclerView) == 1);
+        assertEquals("李老师", rowText(a, R.id.recyclerView, 0, R.id.tv_tjls_name));
+        a.findViewById(R.id.tv_title_shaixuan).performClick();
+        assertEquals(LoginActivity.class.getName(), next(a));
+
+        Intent free = new Intent(RuntimeEnvironment.getApplication(), FindTeacherActivity.class).putExtra("free", 1).putExtra("type", 1);
+        FindTeacherActivity v = Robolectric.buildActivity(FindTeacherActivity.class, free).setup().get();
+        waitFor(() -> rows(v, R.id.recyclerView) == 2);
+        assertEquals("志愿者服务", text(v, R.id.title_name));
+        assertEquals("李老师", rowText(v, R.id.recyclerView, 1, R.id.tv_tjls_name));
+    }
+
+    @Test
+    public void todaysDealsAndGroupClassesByDate() {
+        TodayDealsActivity deals = Robolectric.buildActivity(TodayDealsActivity.class).setup().get();
+        waitFor(() -> rows(deals, R.id.rv_todayDeals) == 3);
+        row(list(deals, R.id.rv_todayDeals), 0).performClick();
+        Intent detail = shadowOf(deals).getNextStartedActivity();
+        assertEquals(KeChengDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("6", detail.getStringExtra("id"));
+
+        TuanKeListActivity group = Robolectric.buildActivity(TuanKeListActivity.class).setup().get();
+        waitFor(() -> rows(group, R.id.rv_tuanke) == 1);
+        assertEquals("科目年级 : 物理", rowText(group, R.id.rv_tuanke, 0, R.id.tv_tjls_kecheng));
+        // Two days on: the piano class.
+        ViewGroup week = (ViewGroup) group.findViewById(R.id.weekCalendar_tuanke);
+        int cell = LocalDate.now().getDayOfWeek().getValue() + 2;
+        if (cell > 7) {
+            week.getChildAt(8).performClick();
+            cell -= 7;
+        }
+        week.getChildAt(cell).performClick();
+        waitFor(() -> rows(group, R.id.rv_tuanke) == 1 && "赵老师".equals(rowText(group, R.id.rv_tuanke, 0, R.id.tv_tjls_name)));
+        row(list(group, R.id.rv_tuanke), 0).performClick();
+        assertEquals("5", shadowOf(group).getNextStartedActivity().getStringExtra("id"));
     }
 }

@@ -124,7 +124,7 @@ public class KeChengListActivity extends AppCompatActivity implements View.OnCli
         // The "typeName" extra must be present, because setListener calls equals on it.
         typeid = getIntent().getStringExtra("typeId");
         typeName = getIntent().getStringExtra("typeName");
-        sid = getIntent().getStringExtra("sid");
+        sid = getIntent().hasExtra("sid") ? getIntent().getStringExtra("sid") : "";
 
         // The request must exist before setListener, whose performClick calls reach getData.
         request = NoHttp.createStringRequest(IP.API_IP, RequestMethod.POST);
@@ -147,9 +147,11 @@ public class KeChengListActivity extends AppCompatActivity implements View.OnCli
         rb_BottomCenter.setOnClickListener(this);
         rb_BottomRight.setOnClickListener(this);
         // The order matters. rb_Left sets type 1 and uses up isFirst without fetching.
-        // rb_BottomLeft then resets sid, rate and sName and sends the only initial request.
+        // rb_BottomLeft is then checked without its click (which would reset a subject passed in
+        // as sid), and getData sends the only initial request.
         rb_Left.performClick();
-        rb_BottomLeft.performClick();
+        rb_BottomLeft.setChecked(true);
+        getData();
 
         recyclerView.setEmptyView(llKeChengListHint);
         linearLayoutManager = new LinearLayoutManager(this);

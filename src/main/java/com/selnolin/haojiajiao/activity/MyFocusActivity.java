@@ -340,7 +340,7 @@ public class MyFocusActivity extends BaseActivity implements CompoundButton.OnCh
                     }
                     intent.putExtra("id", infoM.getId());
                     intent.putExtra("TAG", "关注");
-                    intent.putExtra("comeFrom", "美文");
+                    if (type != 1) intent.putExtra("comeFrom", "美文");
                     intent.putExtra("content", infoM.getDesc());
                     startActivityForResult(intent, type);
                 }

@@ -749,7 +749,7 @@ public class Fragment1 extends Fragment implements View.OnTouchListener, View.On
                                     // list with its id and name.
                                     if (typeList.get(i).getName().equals("更多")) {
                                         intent.setClass(getActivity(), MoreCourseActivity.class);
-                                        intent.putExtra("typeId", typeList.get(i).getId());
+                                        intent.putExtra("parentid", typeList.get(i).getId());
                                     } else {
                                         if (typeList.get(i).getId().equals("6")) {
                                             //视频
