@@ -35,8 +35,10 @@ public class StandInServer {
     private StandInServer(int port) throws IOException {
         UserServices.register(services, store);
         SystemServices.register(services, store);
+        OrderServices.register(services, store);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
+        http.createContext("/pay/unifiedorder", ex -> OrderServices.unifiedOrder(ex, store));
         http.setExecutor(pool);
         http.start();
     }

@@ -36,6 +36,11 @@ public class Store {
     public final Map<String, String> codes = new HashMap<>();
     public final List<JsonObject> suggestions = new ArrayList<>();
     public final Random random = new Random();
+    /** Courses that orders are placed on, orders, course reviews (newest first), WeChat prepay ids. */
+    public final List<JsonObject> courses = new ArrayList<>();
+    public final List<JsonObject> orders = new ArrayList<>();
+    public final List<JsonObject> comments = new ArrayList<>();
+    public final Map<String, String> prepays = new HashMap<>();
     private int nextId = 1;
 
     public Store() {
@@ -49,6 +54,17 @@ public class Store {
         seedDir = file.getParentFile();
         for (JsonElement e : seed.getAsJsonArray("users")) {
             addUser(e.getAsJsonObject().deepCopy());
+        }
+        seedList("courses", courses);
+        seedList("orders", orders);
+        seedList("comments", comments);
+    }
+
+    private void seedList(String key, List<JsonObject> list) {
+        if (seed.has(key)) {
+            for (JsonElement e : seed.getAsJsonArray(key)) {
+                list.add(e.getAsJsonObject().deepCopy());
+            }
         }
     }
 

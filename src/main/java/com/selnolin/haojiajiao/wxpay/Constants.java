@@ -12,6 +12,8 @@ public class Constants {
     public static final String PARTNER_KEY = "YOUR_PARTNER_KEY";
     // 回调 url
     public static final String DEFAULT_CALLBACK = IP.HJJ_IP + "/Api/Public/pay/wechat/notify.php";
+    // 统一下单 (the billing stand-in's address on the stand-in server)
+    public static final String UNIFIED_ORDER = IP.HJJ_IP + "/pay/unifiedorder";
     public static final String ALI_DEFAULT_CALLBACK = IP.HJJ_IP + "/Api/Public/pay/aliwap/notify.php";
 
 }
