@@ -37,6 +37,10 @@ public class Store {
     public final List<JsonObject> suggestions = new ArrayList<>();
     public final Random random = new Random();
     private int nextId = 1;
+    /** Students' requests for a teacher (User.AddUserPublish) and teachers' courses (User.AddTeacherPublish). */
+    public final List<JsonObject> posts = new ArrayList<>();
+    public final List<JsonObject> courses = new ArrayList<>();
+    public int nextPostId = 1;
 
     public Store() {
         File file = new File(System.getProperty("hjj.seed", "stubs/server/seed.json")).getAbsoluteFile();

@@ -200,7 +200,7 @@ public class FaBuFindTeacherActivity extends BaseActivity implements View.OnTouc
             tutorial = changeArrayDateToJson();
 
             if (TextUtils.isEmpty(title)) {
-                CommonUtil.showToast(this, "请选择辅导年级");
+                CommonUtil.showToast(this, "请填写标题");
                 return;
             }
 

@@ -125,6 +125,7 @@ public class TimeList2Activity extends BaseActivity implements View.OnClickListe
                 @Override
                 public void doWork(int what, Object data, boolean isSuccess) {
                     if (isSuccess) {
+                        commDataM = (CommDataM) data;
                         discountPrice = commDataM.getData().getInfo().getPrivilege_price();
                         minPrice = commDataM.getData().getInfo().getPrice();
                     } else {
