@@ -36,6 +36,7 @@ public class StandInServer {
         UserServices.register(services, store);
         SystemServices.register(services, store);
         OrderServices.register(services, store);
+        PublishServices.register(services, store);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.createContext("/pay/unifiedorder", ex -> OrderServices.unifiedOrder(ex, store));

@@ -42,6 +42,9 @@ public class Store {
     public final List<JsonObject> comments = new ArrayList<>();
     public final Map<String, String> prepays = new HashMap<>();
     private int nextId = 1;
+    /** Students' requests for a teacher (User.AddUserPublish); teachers' courses (User.AddTeacherPublish) go to courses. */
+    public final List<JsonObject> posts = new ArrayList<>();
+    public int nextPostId = 1;
 
     public Store() {
         File file = new File(System.getProperty("hjj.seed", "stubs/server/seed.json")).getAbsoluteFile();
