@@ -88,7 +88,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
             }, true, true);
         } catch (Exception e) {
             e.printStackTrace();
-            tv_zfb.setText(AppConfig.getInstance().getString("payali_account", ""));
+            tv_zfb.setText(AppConfig.getInstance().getString("payli_account", ""));
             tv_weixin.setText(AppConfig.getInstance().getString("weixin_account", ""));
         }
     }

@@ -78,4 +78,19 @@ public class CommonUtil {
             }
         }
     }
+
+    /**
+     * Lets at most two digits be typed after the decimal point of a price field.
+     */
+    public static void setPricePoint(EditText editText) {
+        editText.setFilters(new InputFilter[]{new InputFilter() {
+            @Override
+            public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+                String text = dest.subSequence(0, dstart) + source.subSequence(start, end).toString()
+                        + dest.subSequence(dend, dest.length());
+                int point = text.indexOf('.');
+                return point >= 0 && text.length() - point - 1 > 2 ? "" : null;
+            }
+        }});
+    }
 }
