@@ -37,6 +37,11 @@ public class Store {
     public final List<JsonObject> suggestions = new ArrayList<>();
     public final Random random = new Random();
     private int nextId = 1;
+    /** Withdrawal records {uid, name, price, status, create_time}, oldest first. */
+    public final List<JsonObject> tixian = new ArrayList<>();
+    /** Addresses {id, uid, areaid, areaname, xq_address, is_default}; addressIds counts the ids given. */
+    public final List<JsonObject> addresses = new ArrayList<>();
+    public int addressIds;
 
     public Store() {
         File file = new File(System.getProperty("hjj.seed", "stubs/server/seed.json")).getAbsoluteFile();
