@@ -69,10 +69,6 @@ public class WalletTest {
         return text(a.getWindow().getDecorView(), id);
     }
 
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
