@@ -100,8 +100,7 @@ final class PublishServices {
     }
 
     private static JsonObject address(Store store, JsonObject user, String aid) {
-        for (JsonElement e : store.seed.getAsJsonArray("addresses")) {
-            JsonObject a = e.getAsJsonObject();
+        for (JsonObject a : store.addresses) {
             if (a.get("id").getAsString().equals(aid) && a.get("uid").equals(user.get("uid"))) {
                 return a;
             }

@@ -45,6 +45,11 @@ public class Store {
     /** Students' requests for a teacher (User.AddUserPublish); teachers' courses (User.AddTeacherPublish) go to courses. */
     public final List<JsonObject> posts = new ArrayList<>();
     public int nextPostId = 1;
+    /** Withdrawal records {uid, name, price, status, create_time}, oldest first. */
+    public final List<JsonObject> tixian = new ArrayList<>();
+    /** Addresses {id, uid, areaid, areaname, xq_address, is_default}; addressIds counts the ids given. */
+    public final List<JsonObject> addresses = new ArrayList<>();
+    public int addressIds;
 
     public Store() {
         File file = new File(System.getProperty("hjj.seed", "stubs/server/seed.json")).getAbsoluteFile();
@@ -61,6 +66,8 @@ public class Store {
         seedList("courses", courses);
         seedList("orders", orders);
         seedList("comments", comments);
+        seedList("addresses", addresses);
+        addressIds = addresses.size();
     }
 
     private void seedList(String key, List<JsonObject> list) {
