@@ -78,4 +78,23 @@ public class CommonUtil {
             }
         }
     }
+
+    /** The screen's width in pixels. */
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** dp to pixels at the screen's density. */
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /** An HTML fragment from the server as a page whose pictures fit the screen's width. */
+    public static String showWebView(String body) {
+        return "<!doctype html><html><head><meta charset=\"utf-8\">"
+                + "<meta name=\"viewport\" content=\"width=device-width,initial-scale=1\">"
+                + "<style>body{margin:0;padding:8px;color:#333;line-height:1.6em;}"
+                + "img{max-width:100%;height:auto;display:block;}</style></head><body>"
+                + (body == null ? "" : body) + "</body></html>";
+    }
 }
