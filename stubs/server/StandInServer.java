@@ -35,6 +35,7 @@ public class StandInServer {
     private StandInServer(int port) throws IOException {
         UserServices.register(services, store);
         SystemServices.register(services, store);
+        ReadingServices.register(services, store);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(pool);
@@ -123,7 +124,8 @@ public class StandInServer {
             return;
         }
         String type = name.endsWith(".png") ? "image/png"
-                : name.matches(".*\\.jpe?g$") ? "image/jpeg" : "application/octet-stream";
+                : name.matches(".*\\.jpe?g$") ? "image/jpeg"
+                : name.endsWith(".mp4") ? "video/mp4" : "application/octet-stream";
         send(ex, 200, type, Files.readAllBytes(file.toPath()));
     }
 

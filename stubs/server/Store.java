@@ -36,6 +36,12 @@ public class Store {
     public final Map<String, String> codes = new HashMap<>();
     public final List<JsonObject> suggestions = new ArrayList<>();
     public final Random random = new Random();
+    /** Reading (ReadingServices): topic articles, their comments, videos, messages; "uid|type|sid" collected. */
+    public final List<JsonObject> topicArticles = new ArrayList<>();
+    public final List<JsonObject> comments = new ArrayList<>();
+    public final List<JsonObject> videos = new ArrayList<>();
+    public final List<JsonObject> messages = new ArrayList<>();
+    public final java.util.Set<String> collects = new java.util.HashSet<>();
     private int nextId = 1;
 
     public Store() {
