@@ -85,7 +85,7 @@ public class CommonUtil {
     }
 
     /** dp to pixels at the screen's density. */
-    public static int dip2px(Context context, float dp) {
+    public static int dip2px(Context context, double dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
