@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -118,6 +119,9 @@ public class ReadingTest {
 
         AccountTest.login("13800000003", "123456");
         FaXianDetailActivity a = open(FaXianDetailActivity.class, intent);
+        // The screen's loads share its request with the comment, so comment once the page shows.
+        waitFor(() -> !((SwipeRefreshLayout) a.findViewById(R.id.srl_faXianaDetail_refresh)).isRefreshing());
+        assertEquals("如何陪孩子写作业", ((TextView) a.findViewById(R.id.tv_faXianaDetail_title)).getText().toString());
         assertEquals("请输入评论内容", toastAfter(() -> tap(a.findViewById(R.id.tv_faXianaDetail_fabu))));
         ((EditText) a.findViewById(R.id.et_faXianaDetail)).setText("谢谢分享");
         assertEquals("评论成功", toastAfter(() -> tap(a.findViewById(R.id.tv_faXianaDetail_fabu))));
