@@ -117,7 +117,7 @@ public class ReadingTest {
         tap(out.findViewById(R.id.tv_faXianaDetail_fabu));
         assertEquals(LoginActivity.class.getName(), next(out).getComponent().getClassName());
 
-        AccountTest.login("13800000003", "123456");
+        AccountTest.login("13800000001", "123456");
         FaXianDetailActivity a = open(FaXianDetailActivity.class, intent);
         // The screen's loads share its request with the comment, so comment once the page shows.
         waitFor(() -> !((SwipeRefreshLayout) a.findViewById(R.id.srl_faXianaDetail_refresh)).isRefreshing());
@@ -127,7 +127,7 @@ public class ReadingTest {
         assertEquals("评论成功", toastAfter(() -> tap(a.findViewById(R.id.tv_faXianaDetail_fabu))));
         View comment = row(a, R.id.rv_faXianaDetail, 1, 0);
         assertEquals("谢谢分享", text(comment, R.id.tv_faxian_comment_content));
-        assertEquals("李同学", text(comment, R.id.tv_faxian_comment_name));
+        assertEquals("小明", text(comment, R.id.tv_faxian_comment_name));
     }
 
     @Test
