@@ -41,6 +41,12 @@ public class Store {
     public final List<JsonObject> orders = new ArrayList<>();
     public final List<JsonObject> comments = new ArrayList<>();
     public final Map<String, String> prepays = new HashMap<>();
+    /** Reading (ReadingServices): topic articles, their comments, videos, messages; "uid|type|sid" collected. */
+    public final List<JsonObject> topicArticles = new ArrayList<>();
+    public final List<JsonObject> topicComments = new ArrayList<>();
+    public final List<JsonObject> videos = new ArrayList<>();
+    public final List<JsonObject> messages = new ArrayList<>();
+    public final java.util.Set<String> collects = new java.util.HashSet<>();
     private int nextId = 1;
     /** Students' requests for a teacher (User.AddUserPublish); teachers' courses (User.AddTeacherPublish) go to courses. */
     public final List<JsonObject> posts = new ArrayList<>();
