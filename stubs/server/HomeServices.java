@@ -1,5 +1,5 @@
-// Stand-in for the app's own backend: the home and browsing services (banners, types, courses,
-// areas and their geocoding, articles, videos, topics, students' requests, institutions near by).
+// Stand-in for the app's own backend: the home and browsing services (banners, types, the course
+// lists and their filters, today's deals, topics, institutions near by, geocoding an area).
 package server;
 
 import com.google.gson.Gson;
@@ -23,23 +23,20 @@ final class HomeServices {
         for (JsonElement e : store.seed.getAsJsonArray("more_users")) {
             store.addUser(e.getAsJsonObject().deepCopy());
         }
-        for (JsonElement e : store.seed.getAsJsonArray("courses")) {
-            store.courses.add(course(e.getAsJsonObject().deepCopy()));
+        for (JsonObject c : store.courses) {
+            if (c.has("days")) {
+                course(c);
+            }
         }
         services.put("Index.Carousel", f -> Service.ok("获取成功", filter(store.seed.getAsJsonArray("banners"), "site", f.get("site"))));
         services.put("Index.Type", f -> types(store, f));
-        services.put("Index.Article", f -> Service.ok("获取成功",
-                page(filter(store.seed.getAsJsonArray("home_articles"), "type", f.get("type")), f)));
-        services.put("Index.videos", f -> Service.ok("获取成功", page(videos(store, f), f)));
-        services.put("Index.TopicType", f -> Service.ok("获取成功", store.seed.get("topic_types")));
+        services.put("Index.TopicType", f -> Service.ok("获取成功", store.seed.get("topics")));
         services.put("User.TeacherPublishList", f -> publishList(store, f));
         services.put("Course.privilege", f -> privilege(store, f));
-        services.put("User.UserPublishList", f -> Service.ok("获取成功", page(studentPosts(store, f), f)));
         services.put("education.index", f -> Service.ok("获取成功", institutionsNear(store, f)));
-        services.put("Classify.AreaList", f -> areas(store, f));
     }
 
-    /** A seed course with its lesson dates (offsets from today) turned into dates and times. */
+    /** A seed course with its lesson days (offsets from today) turned into dates and times. */
     private static JsonObject course(JsonObject c) {
         List<String> dates = new ArrayList<>();
         for (JsonElement d : c.getAsJsonArray("days")) {
@@ -53,9 +50,9 @@ final class HomeServices {
             c.add("time", time);
             c.addProperty("expiration", day(7));
         }
-        c.add("dates", new Gson().toJsonTree(dates));
+        c.add("lesson_dates", new Gson().toJsonTree(dates));
+        c.addProperty("begin_time", dates.isEmpty() ? "" : dates.get(0) + " " + c.get("hours").getAsString());
         c.addProperty("publish_time", day(c.get("publish_days").getAsInt()));
-        c.addProperty("deleted", false);
         return c;
     }
 
@@ -110,30 +107,18 @@ final class HomeServices {
         }
     }
 
+    /** Grades (parentid "" or "0") or a grade's subjects; the home icons (site 0) end with "更多". */
     private static JsonObject types(Store store, Map<String, String> f) {
         String parent = f.getOrDefault("parentid", "");
-        JsonArray out = filter(store.seed.getAsJsonArray("types"), "parentid", parent.isEmpty() ? "0" : parent);
+        JsonArray out = filter(store.seed.getAsJsonArray("types"), "parentid", parent.equals("0") ? "" : parent);
         if ("0".equals(f.get("site")) && (parent.isEmpty() || parent.equals("0"))) {
             out.add(store.seed.get("more_type"));
         }
         return Service.ok("获取成功", out);
     }
 
-    private static JsonArray videos(Store store, Map<String, String> f) {
-        JsonArray out = new JsonArray();
-        for (JsonElement e : store.seed.getAsJsonArray("home_videos")) {
-            JsonObject v = e.getAsJsonObject();
-            String typeid = f.getOrDefault("typeid", "");
-            if ((typeid.isEmpty() || typeid.equals(v.get("typeid").getAsString()))
-                    && (!"1".equals(f.get("show_index")) || v.get("show_index").getAsInt() == 1)) {
-                out.add(v);
-            }
-        }
-        return out;
-    }
-
     static JsonObject teacher(Store store, JsonObject course) {
-        JsonObject t = store.users.get(course.get("tid").getAsString());
+        JsonObject t = store.users.get(str(course, "tid"));
         JsonObject profile = store.seed.getAsJsonObject("teacher_profiles").getAsJsonObject(t.get("uid").getAsString());
         return profile == null ? t : merged(t, profile);
     }
@@ -146,12 +131,8 @@ final class HomeServices {
         return out;
     }
 
-    static String typeName(Store store, JsonObject course) {
-        StringBuilder name = new StringBuilder();
-        for (JsonElement s : course.getAsJsonArray("sids")) {
-            name.append(name.length() == 0 ? "" : "、").append(type(store, s.getAsString()).get("name").getAsString());
-        }
-        return name.toString();
+    static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 
     static JsonObject type(Store store, String id) {
@@ -160,43 +141,49 @@ final class HomeServices {
                 return e.getAsJsonObject();
             }
         }
-        throw new Refusal("分类不存在");
+        JsonObject none = new JsonObject();
+        none.addProperty("id", "");
+        none.addProperty("name", "");
+        return none;
     }
 
-    /** Places taken in a group course: one per order placed for it. */
+    /** Places taken in a course: one per order placed for it that is not closed. */
     static int volume(Store store, JsonObject course) {
         int n = 0;
         for (JsonObject o : store.orders) {
-            n += o.get("courseid").getAsString().equals(course.get("id").getAsString()) ? 1 : 0;
+            n += str(o, "courseid").equals(str(course, "id")) && !"closed".equals(str(o, "state")) ? 1 : 0;
         }
         return n;
     }
 
-    /** A course row as the lists show it. */
+    static boolean onOffer(JsonObject c) {
+        return c.has("is_youhui") && c.get("is_youhui").getAsInt() == 1;
+    }
+
+    /** A course row as the lists show it (the course with its teacher's current name, picture and stars). */
     static JsonObject row(Store store, JsonObject c, String location) {
         JsonObject t = teacher(store, c);
-        JsonObject r = new JsonObject();
-        r.add("id", c.get("id"));
-        r.add("type", c.get("type"));
+        JsonObject r = c.deepCopy();
         r.add("nickname", t.get("nickname"));
         r.add("img", t.get("img"));
         r.addProperty("sex", t.has("sex") ? t.get("sex").getAsInt() : 1);
-        r.add("label", c.get("label"));
         r.add("level", t.get("level"));
-        r.addProperty("type_name", typeName(store, c));
-        r.add("price", c.get(c.get("is_youhui").getAsInt() == 1 ? "privilege_price" : "price"));
-        r.add("area", c.get("area"));
+        r.addProperty("price", str(c, onOffer(c) ? "privilege_price" : "price"));
         int d = distance(location, c);
         r.addProperty("distance", d < 0 ? "" : String.valueOf(d));
-        JsonArray dates = c.getAsJsonArray("dates");
-        r.addProperty("begin_time", dates.size() > 0 ? dates.get(0).getAsString() + " " + c.get("hours").getAsString() : "");
-        r.add("publish_time", c.get("publish_time"));
         r.addProperty("volume", String.valueOf(volume(store, c)));
-        r.add("num", c.get("num"));
         return r;
     }
 
-    /** The listed courses matching the form's filters, nearest first (best rated first with rate=1). */
+    private static boolean has(String list, String id) {
+        return ("," + list + ",").contains("," + id + ",");
+    }
+
+    /**
+     * The courses matching the form's filters: a teacher's own (tid), type (1 one-to-one, 2 group;
+     * 3 answers the institution courses), grade (typeid), subject (sid), volunteer teachers (free=1),
+     * keyword, a lesson date; nearest first, best rated first with rate=1.
+     */
     private static JsonObject publishList(Store store, Map<String, String> f) {
         int type = parseInt(f.get("type"), 0);
         if (type == 3) {
@@ -210,16 +197,16 @@ final class HomeServices {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject c : store.courses) {
             JsonObject t = teacher(store, c);
-            String text = t.get("nickname").getAsString() + typeName(store, c) + type(store, c.get("typeid").getAsString()).get("name")
-                    .getAsString() + c.get("area").getAsString() + c.get("address").getAsString();
-            if (c.get("deleted").getAsBoolean()
-                    || (!tid.isEmpty() && !tid.equals(c.get("tid").getAsString()))
+            String text = str(t, "nickname") + str(c, "title") + str(c, "type_name") + str(c, "requirements")
+                    + str(c, "intro") + type(store, str(c, "typeid")).get("name").getAsString() + str(c, "area") + str(c, "address");
+            if (c.has("deleted")
+                    || (!tid.isEmpty() && !tid.equals(str(c, "tid")))
                     || (type != 0 && type != c.get("type").getAsInt())
-                    || (!typeid.isEmpty() && !typeid.equals("0") && !typeid.equals(c.get("typeid").getAsString()))
-                    || (!sid.isEmpty() && !sid.equals("0") && !c.getAsJsonArray("sids").toString().contains("\"" + sid + "\""))
+                    || (!typeid.isEmpty() && !typeid.equals("0") && !typeid.equals(str(c, "typeid")))
+                    || (!sid.isEmpty() && !sid.equals("0") && !has(str(c, "sid"), sid))
                     || ("1".equals(f.get("free")) && t.get("is_free_edu").getAsInt() != 2)
-                    || (!keyword.isEmpty() && !text.contains(keyword))
-                    || (!date.isEmpty() && !c.getAsJsonArray("dates").toString().contains("\"" + date + "\""))) {
+                    || !text.contains(keyword)
+                    || (!date.isEmpty() && !(c.has("lesson_dates") && c.getAsJsonArray("lesson_dates").toString().contains("\"" + date + "\"")))) {
                 continue;
             }
             found.add(c);
@@ -233,7 +220,7 @@ final class HomeServices {
         if ("1".equals(f.get("rate"))) {
             order = Comparator.comparingInt((JsonObject c) -> -teacher(store, c).get("level").getAsInt()).thenComparing(order);
         }
-        courses.sort(order.thenComparing(c -> c.get("id").getAsString()));
+        courses.sort(order);
         JsonArray out = new JsonArray();
         for (JsonObject c : courses) {
             out.add(row(store, c, location));
@@ -245,7 +232,7 @@ final class HomeServices {
     private static JsonObject privilege(Store store, Map<String, String> f) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject c : store.courses) {
-            if (!c.get("deleted").getAsBoolean() && c.get("is_youhui").getAsInt() == 1) {
+            if (!c.has("deleted") && onOffer(c)) {
                 found.add(c);
             }
         }
@@ -307,45 +294,12 @@ final class HomeServices {
         return out;
     }
 
-    private static JsonArray studentPosts(Store store, Map<String, String> f) {
-        JsonArray out = new JsonArray();
-        for (JsonElement e : store.seed.getAsJsonArray("student_posts")) {
-            JsonObject p = e.getAsJsonObject();
-            JsonObject u = store.users.get(p.get("uid").getAsString());
-            JsonObject r = p.deepCopy();
-            r.add("nickname", u.get("nickname"));
-            r.add("img", u.get("img"));
-            int d = distance(f.get("location"), p);
-            r.addProperty("distance", d < 0 ? "" : String.valueOf(d));
-            out.add(r);
-        }
-        return out;
-    }
-
-    /** Provinces (level_type 1), the cities of a province (2) or the districts of a city (3), in data.data. */
-    private static JsonObject areas(Store store, Map<String, String> f) {
-        String level = f.getOrDefault("level_type", "1");
-        JsonArray out = new JsonArray();
-        for (JsonElement e : store.seed.getAsJsonArray("areas")) {
-            JsonObject a = e.getAsJsonObject();
-            if (a.get("level").getAsString().equals(level)
-                    && (level.equals("1") || a.get("pid").getAsString().equals(f.getOrDefault("id", "")))) {
-                out.add(a);
-            }
-        }
-        JsonObject data = new JsonObject();
-        data.addProperty("code", 1);
-        data.addProperty("msg", "获取成功");
-        data.add("data", out);
-        return data;
-    }
-
     /** The geocoder: an address made of province, city and district names, answered with the district's coordinates. */
     static JsonObject geocode(Store store, String address) {
         JsonObject answer = new JsonObject();
         for (JsonElement e : store.seed.getAsJsonArray("areas")) {
             JsonObject a = e.getAsJsonObject();
-            if (a.get("level").getAsInt() == 3 && address != null && address.endsWith(a.get("name").getAsString())) {
+            if (a.has("lat") && address != null && address.endsWith(a.get("name").getAsString())) {
                 JsonObject location = new JsonObject();
                 location.add("lat", a.get("lat"));
                 location.add("lng", a.get("lng"));

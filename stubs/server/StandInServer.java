@@ -35,11 +35,16 @@ public class StandInServer {
     private StandInServer(int port) throws IOException {
         UserServices.register(services, store);
         SystemServices.register(services, store);
+        OrderServices.register(services, store);
+        PublishServices.register(services, store);
+        WalletServices.register(services, store);
+        ReadingServices.register(services, store);
         HomeServices.register(services, store);
         CourseServices.register(services, store);
         InstitutionServices.register(services, store);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
+        http.createContext("/pay/unifiedorder", ex -> OrderServices.unifiedOrder(ex, store));
         http.setExecutor(pool);
         http.start();
     }
@@ -133,7 +138,8 @@ public class StandInServer {
             return;
         }
         String type = name.endsWith(".png") ? "image/png"
-                : name.matches(".*\\.jpe?g$") ? "image/jpeg" : "application/octet-stream";
+                : name.matches(".*\\.jpe?g$") ? "image/jpeg"
+                : name.endsWith(".mp4") ? "video/mp4" : "application/octet-stream";
         send(ex, 200, type, Files.readAllBytes(file.toPath()));
     }
 

@@ -36,12 +36,27 @@ public class Store {
     public final Map<String, String> codes = new HashMap<>();
     public final List<JsonObject> suggestions = new ArrayList<>();
     public final Random random = new Random();
-    private int nextId = 1;
-    /** Teachers' courses (seed and published), orders, favourites, reviews, institution orders. */
+    /** Courses that orders are placed on, orders, course reviews (newest first), WeChat prepay ids. */
     public final List<JsonObject> courses = new ArrayList<>();
     public final List<JsonObject> orders = new ArrayList<>();
-    public final List<JsonObject> collects = new ArrayList<>();
-    public final List<JsonObject> courseComments = new ArrayList<>();
+    public final List<JsonObject> comments = new ArrayList<>();
+    public final Map<String, String> prepays = new HashMap<>();
+    /** Reading (ReadingServices): topic articles, their comments, videos, messages; "uid|type|sid" collected. */
+    public final List<JsonObject> topicArticles = new ArrayList<>();
+    public final List<JsonObject> topicComments = new ArrayList<>();
+    public final List<JsonObject> videos = new ArrayList<>();
+    public final List<JsonObject> messages = new ArrayList<>();
+    public final java.util.Set<String> collects = new java.util.HashSet<>();
+    private int nextId = 1;
+    /** Students' requests for a teacher (User.AddUserPublish); teachers' courses (User.AddTeacherPublish) go to courses. */
+    public final List<JsonObject> posts = new ArrayList<>();
+    public int nextPostId = 1;
+    /** Withdrawal records {uid, name, price, status, create_time}, oldest first. */
+    public final List<JsonObject> tixian = new ArrayList<>();
+    /** Addresses {id, uid, areaid, areaname, xq_address, is_default}; addressIds counts the ids given. */
+    public final List<JsonObject> addresses = new ArrayList<>();
+    public int addressIds;
+    /** Institution comments and institution orders (bought courses and trial lessons). */
     public final List<JsonObject> institutionComments = new ArrayList<>();
     public final List<JsonObject> institutionOrders = new ArrayList<>();
 
@@ -56,6 +71,21 @@ public class Store {
         seedDir = file.getParentFile();
         for (JsonElement e : seed.getAsJsonArray("users")) {
             addUser(e.getAsJsonObject().deepCopy());
+        }
+        seedList("courses", courses);
+        seedList("orders", orders);
+        seedList("comments", comments);
+        seedList("posts", posts);
+        nextPostId = posts.size() + 1;
+        seedList("addresses", addresses);
+        addressIds = addresses.size();
+    }
+
+    private void seedList(String key, List<JsonObject> list) {
+        if (seed.has(key)) {
+            for (JsonElement e : seed.getAsJsonArray(key)) {
+                list.add(e.getAsJsonObject().deepCopy());
+            }
         }
     }
 

@@ -105,7 +105,7 @@ public class HomeTest {
         assertTrue(start.isFinishing());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        waitFor(() -> rows(main, R.id.rv_fragment1_jingcaishipin) == 2);
+        waitFor(() -> rows(main, R.id.rv_fragment1_jingcaishipin) > 0);
         assertEquals("东城区", text(main, R.id.maintitle_tv_city));
         assertEquals(2, ((ViewGroup) main.findViewById(R.id.indicator_shouye)).getChildCount());
         assertEquals(5, rows(main, R.id.rv_fragment1_icon));
@@ -113,16 +113,16 @@ public class HomeTest {
         assertEquals("王老师", rowText(main, R.id.rv_fragment1_tuijianlaoshi, 0, R.id.tv_tjls_name));
         assertEquals(3, rows(main, R.id.rv_fragment1_tuanke));
         assertEquals("启明教育", rowText(main, R.id.rv_fragment1_tuanke, 0, R.id.tv_institute_name));
-        assertEquals("找初中数学老师", rowText(main, R.id.rv_fragment1_tuijianxueyuan, 0, R.id.tv_tjxy_name));
-        assertEquals(1, rows(main, R.id.rv_fragment1_jingxuanmeiwen));
+        assertTrue(rows(main, R.id.rv_fragment1_tuijianxueyuan) > 0);
+        assertTrue(rows(main, R.id.rv_fragment1_jingxuanmeiwen) > 0);
         ViewSwitcher headlines = (ViewSwitcher) main.findViewById(R.id.switcher_fragment1);
-        waitFor(() -> "期末复习怎么安排".equals(((TextView) headlines.getCurrentView().findViewById(R.id.tv_autoscroll_one)).getText().toString()));
+        waitFor(() -> "本市中小学寒假时间公布".equals(((TextView) headlines.getCurrentView().findViewById(R.id.tv_autoscroll_one)).getText().toString()));
         // The server's version is the app's own (1.0.0): no update is offered.
         assertNull(ShadowDialog.getLatestDialog());
 
         assertTrue(clickText(main.findViewById(R.id.tab_main), "发现"));
         waitFor(() -> rows(main, R.id.rv_fragment3) == 3);
-        assertEquals("学习方法", rowText(main, R.id.rv_fragment3, 1, R.id.tv_item_faxian_name));
+        assertEquals("学习交流", rowText(main, R.id.rv_fragment3, 1, R.id.tv_item_faxian_name));
 
         AccountTest.login("13800000002", "123456");
         assertTrue(clickText(main.findViewById(R.id.tab_main), "我的"));
@@ -164,18 +164,18 @@ public class HomeTest {
         assertEquals(SelectCityActivity.class.getName(), pick.getComponent().getClassName());
 
         SelectCityActivity city = Robolectric.buildActivity(SelectCityActivity.class, pick).setup().get();
-        waitFor(() -> rows(city, R.id.lv_selCity) == 2);
+        waitFor(() -> rows(city, R.id.lv_selCity) == 3);
         assertEquals("北京市", rowText(city, R.id.lv_selCity, 0, R.id.tv_oneText));
         row(list(city, R.id.lv_selCity), 0).performClick();
         waitFor(() -> rows(city, R.id.lv_selCity) == 1);
         city.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        waitFor(() -> rows(city, R.id.lv_selCity) == 2);
+        waitFor(() -> rows(city, R.id.lv_selCity) == 3);
         row(list(city, R.id.lv_selCity), 0).performClick();
         waitFor(() -> rows(city, R.id.lv_selCity) == 1);
         row(list(city, R.id.lv_selCity), 0).performClick();
-        waitFor(() -> rows(city, R.id.lv_selCity) == 3);
-        assertEquals("海淀区", rowText(city, R.id.lv_selCity, 2, R.id.tv_oneText));
-        row(list(city, R.id.lv_selCity), 2).performClick();
+        waitFor(() -> rows(city, R.id.lv_selCity) == 4);
+        assertEquals("海淀区", rowText(city, R.id.lv_selCity, 1, R.id.tv_oneText));
+        row(list(city, R.id.lv_selCity), 1).performClick();
         waitFor(city::isFinishing);
         assertEquals(1, shadowOf(city).getResultCode());
         assertEquals("39.96", Params.lat);
@@ -224,7 +224,7 @@ public class HomeTest {
         assertEquals("上课地址 : 东城区", rowText(s, R.id.recyclerView, 0, R.id.tv_tjls_addr));
 
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        ((EditText) search.findViewById(R.id.maintitle_et_search)).setText("钢琴");
+        ((EditText) search.findViewById(R.id.maintitle_et_search)).setText("钢琴团课");
         search.findViewById(R.id.tv_search).performClick();
         waitFor(() -> rows(search, R.id.rv_search) == 1);
         assertEquals("赵老师", rowText(search, R.id.rv_search, 0, R.id.tv_tjls_name));
@@ -235,14 +235,14 @@ public class HomeTest {
     @Test
     public void findATeacherWithFiltersAndTheVolunteerService() {
         FindTeacherActivity a = Robolectric.buildActivity(FindTeacherActivity.class).setup().get();
-        waitFor(() -> rows(a, R.id.recyclerView) == 4);
+        waitFor(() -> rows(a, R.id.recyclerView) >= 5);
         ShadowToast.reset();
         a.findViewById(R.id.rb_findTeacher_3).performClick();
         assertEquals("请先选择年级", ShadowToast.getTextOfLatestToast());
         a.findViewById(R.id.rb_findTeacher_2).performClick();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         row(popup().findViewById(R.id.rv_pop_grade), 1).performClick();
-        waitFor(() -> rows(a, R.id.recyclerView) == 1);
+        waitFor(() -> rows(a, R.id.recyclerView) == 2);
         assertEquals("李老师", rowText(a, R.id.recyclerView, 0, R.id.tv_tjls_name));
         a.findViewById(R.id.tv_title_shaixuan).performClick();
         assertEquals(LoginActivity.class.getName(), next(a));

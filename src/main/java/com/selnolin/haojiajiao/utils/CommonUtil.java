@@ -79,11 +79,7 @@ public class CommonUtil {
         }
     }
 
-    /** dp to pixels on this screen. */
-    public static int dip2px(Context context, double dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5);
-    }
-
+    /** The screen's width in pixels. */
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
@@ -101,5 +97,34 @@ public class CommonUtil {
     /** The first row of a page (pages count from 1). */
     public static int getStart(int page, int length) {
         return (page - 1) * length;
+    }
+
+    /** dp to pixels at the screen's density. */
+    public static int dip2px(Context context, double dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /** An HTML fragment from the server as a page whose pictures fit the screen's width. */
+    public static String showWebView(String body) {
+        return "<!doctype html><html><head><meta charset=\"utf-8\">"
+                + "<meta name=\"viewport\" content=\"width=device-width,initial-scale=1\">"
+                + "<style>body{margin:0;padding:8px;color:#333;line-height:1.6em;}"
+                + "img{max-width:100%;height:auto;display:block;}</style></head><body>"
+                + (body == null ? "" : body) + "</body></html>";
+    }
+
+    /**
+     * Lets at most two digits be typed after the decimal point of a price field.
+     */
+    public static void setPricePoint(EditText editText) {
+        editText.setFilters(new InputFilter[]{new InputFilter() {
+            @Override
+            public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+                String text = dest.subSequence(0, dstart) + source.subSequence(start, end).toString()
+                        + dest.subSequence(dend, dest.length());
+                int point = text.indexOf('.');
+                return point >= 0 && text.length() - point - 1 > 2 ? "" : null;
+            }
+        }});
     }
 }
