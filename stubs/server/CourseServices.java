@@ -55,7 +55,7 @@ final class CourseServices {
         d.add("is_free_edu", t.get("is_free_edu"));
         d.addProperty("collect", store.collects.contains(uidOrNone(f) + "|1|" + HomeServices.str(c, "id")) ? 1 : 0);
         boolean over = c.get("type").getAsInt() == 2 && (HomeServices.volume(store, c) >= c.get("num").getAsInt()
-                || HomeServices.str(c, "expiration").compareTo(HomeServices.day(0)) < 0);
+                || !HomeServices.str(c, "expiration").isEmpty() && HomeServices.str(c, "expiration").compareTo(HomeServices.day(0)) < 0);
         d.addProperty("status", over ? 1 : 0);
         d.addProperty("school", HomeServices.str(t, "school"));
         d.addProperty("intro", t.has("intro") ? HomeServices.str(t, "intro") : HomeServices.str(c, "intro"));

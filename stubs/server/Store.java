@@ -76,7 +76,8 @@ public class Store {
         seedList("orders", orders);
         seedList("comments", comments);
         seedList("posts", posts);
-        nextPostId = posts.size() + 1;
+        // published posts and courses are numbered past the seed ids
+        nextPostId = 1000;
         seedList("addresses", addresses);
         addressIds = addresses.size();
     }

@@ -75,8 +75,8 @@ public class MyFocusActivity extends BaseActivity implements CompoundButton.OnCh
         ButterKnife.bind(this);
         changeTitle("我的关注");
 
+        // init's click on the first tab loads it; a second load here would list every row twice
         init();
-        getData();
     }
 
     private void init() {
