@@ -36,20 +36,41 @@ import com.selnolin.haojiajiao.activity.TuanKeListActivity;
 import com.selnolin.haojiajiao.config.AppConfig;
 import com.selnolin.haojiajiao.share.Params;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
+
+    private static final List<ActivityController<MainActivity>> MAINS = new ArrayList<>();
+
+    /** A MainActivity that is destroyed after the test (its headline timer and banners stop). */
+    static MainActivity main(Intent intent) {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, intent);
+        MAINS.add(c);
+        return c.setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<MainActivity> c : MAINS) {
+            c.pause().stop().destroy();
+        }
+        MAINS.clear();
+    }
 
     @Before
     public void setUp() {
@@ -73,11 +94,14 @@ public class HomeTest {
         shadowOf(Looper.getMainLooper()).idle();
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         rv.layout(0, 0, 480, rv.getMeasuredHeight());
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
     }
 
+    /** The text in the row ("" while the list has no such row). */
     static String rowText(Activity a, int listId, int position, int textId) {
-        return ((TextView) row(list(a, listId), position).findViewById(textId)).getText().toString();
+        View row = row(list(a, listId), position);
+        return row == null ? "" : ((TextView) row.findViewById(textId)).getText().toString();
     }
 
     static String text(Activity a, int id) {
@@ -104,7 +128,7 @@ public class HomeTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(start.isFinishing());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = main(next);
         waitFor(() -> rows(main, R.id.rv_fragment1_jingcaishipin) > 0);
         assertEquals("东城区", text(main, R.id.maintitle_tv_city));
         assertEquals(2, ((ViewGroup) main.findViewById(R.id.indicator_shouye)).getChildCount());
@@ -145,7 +169,7 @@ public class HomeTest {
         Object version = call(TestApp.store("seed"), "getAsJsonObject", "version");
         call(version, "addProperty", "version_code", "1.2.0");
         try {
-            MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+            MainActivity again = main(null);
             waitFor(() -> ShadowDialog.getLatestDialog() != null);
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(clickText(dialog.getWindow().getDecorView(), "版本升级"));
@@ -156,7 +180,7 @@ public class HomeTest {
 
     @Test
     public void choosingADistrictGeocodesItAndReloadsTheHomeFeed() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = main(null);
         waitFor(() -> rows(main, R.id.rv_fragment1_tuijianlaoshi) > 0);
         assertEquals("王老师", rowText(main, R.id.rv_fragment1_tuijianlaoshi, 0, R.id.tv_tjls_name));
         tap(main.findViewById(R.id.maintitle_tv_city));
@@ -203,12 +227,13 @@ public class HomeTest {
         waitFor(() -> rows(a, R.id.recyclerView) == 1);
         assertEquals("王老师", rowText(a, R.id.recyclerView, 0, R.id.tv_tjls_name));
         a.findViewById(R.id.rb_keChengList_right).performClick();
+        CourseTest.settle();
         waitFor(() -> rows(a, R.id.recyclerView) == 0);
         a.findViewById(R.id.rb_jgkc).performClick();
         waitFor(() -> rows(a, R.id.recyclerView) == 1);
         assertEquals("小学语文公益课", rowText(a, R.id.recyclerView, 0, R.id.tv_institute_name));
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = main(null);
         waitFor(() -> rows(main, R.id.rv_fragment1_icon) == 5);
         row(list(main, R.id.rv_fragment1_icon), 4).performClick();
         Intent more = shadowOf(main).getNextStartedActivity();

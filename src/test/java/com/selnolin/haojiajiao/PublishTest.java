@@ -217,6 +217,8 @@ public class PublishTest {
         assertEquals("上课地址 : 北京市西城区金融大街5号", ((TextView) row.findViewById(R.id.tv_myrelease_addr)).getText().toString());
 
         FindStudentActivity find = Robolectric.buildActivity(FindStudentActivity.class).setup().get();
+        // the first page loads before the search, so the two answers don't mix
+        waitFor(() -> list(find.getWindow().getDecorView(), R.id.rv_findStudent).getChildCount() > 0);
         ((EditText) find.findViewById(R.id.et_findStudent_search)).setText("初二物理");
         find.findViewById(R.id.btn_findStudent_search).performClick();
         waitFor(() -> list(find.getWindow().getDecorView(), R.id.rv_findStudent).getChildCount() == 1);
