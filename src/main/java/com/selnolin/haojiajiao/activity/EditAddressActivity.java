@@ -244,7 +244,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
         popupWindow.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap) null));
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
-        popupWindow.showAtLocation(llEditAddrAddr, 0, 0, 0);
+        popupWindow.showAtLocation(view, 0, 0, 0);
         popupWindow.update();
 
         wv_province = (WheelView) view.findViewById(R.id.wv_popCity_sheng);
