@@ -35,6 +35,7 @@ public class StandInServer {
     private StandInServer(int port) throws IOException {
         UserServices.register(services, store);
         SystemServices.register(services, store);
+        ProfileServices.register(services, store);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(pool);

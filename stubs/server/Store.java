@@ -35,6 +35,9 @@ public class Store {
     /** Last verification code sent to each mobile. */
     public final Map<String, String> codes = new HashMap<>();
     public final List<JsonObject> suggestions = new ArrayList<>();
+    /** Volunteer-service qualification and teacher applications waiting for review. */
+    public final List<JsonObject> qualifications = new ArrayList<>();
+    public final List<JsonObject> teacherApplications = new ArrayList<>();
     public final Random random = new Random();
     private int nextId = 1;
 

@@ -14,7 +14,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.edmodo.cropper.CropImageView;
 import com.selnolin.haojiajiao.R;
-import com.selnolin.haojiajiao.dialog.WaitDialog;
+import com.selnolin.haojiajiao.nohttp.WaitDialog;
 import com.selnolin.haojiajiao.utils.BitmapHelper;
 
 import java.io.File;

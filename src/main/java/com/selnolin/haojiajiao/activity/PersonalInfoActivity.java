@@ -270,7 +270,10 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case 102:
-                startPhotoZoom(Uri.fromFile(file));
+                // the camera leaves no file when cancelled
+                if (resultCode == RESULT_OK) {
+                    startPhotoZoom(Uri.fromFile(file));
+                }
                 break;
             case 103:
                 if (data != null) {

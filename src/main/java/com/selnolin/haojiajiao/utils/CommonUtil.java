@@ -2,12 +2,17 @@ package com.selnolin.haojiajiao.utils;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.text.InputFilter;
 import android.text.Spanned;
 import android.widget.EditText;
 import android.widget.Toast;
 
 import java.io.File;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 public class CommonUtil {
 
@@ -77,5 +82,38 @@ public class CommonUtil {
                 f.delete();
             }
         }
+    }
+
+    /**
+     * The bitmap as base64 of its JPEG bytes (for uploads).
+     */
+    public static String bitmapToBase64(Bitmap bitmap) {
+        return BitmapHelper.bitmap2Base64(bitmap);
+    }
+
+    /**
+     * An 18-character resident ID number: 17 digits, a real birth date (characters 7-14, not in the future)
+     * and the right check character (0-9 or x, case-insensitive).
+     */
+    public static boolean IDCardValidate(String idcard) {
+        if (idcard == null || !idcard.matches("\\d{17}[0-9xX]")) {
+            return false;
+        }
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.US);
+        format.setLenient(false);
+        try {
+            Date birth = format.parse(idcard.substring(6, 14));
+            if (birth.after(new Date())) {
+                return false;
+            }
+        } catch (ParseException e) {
+            return false;
+        }
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (idcard.charAt(i) - '0') * weights[i];
+        }
+        return "10x98765432".charAt(sum % 11) == Character.toLowerCase(idcard.charAt(17));
     }
 }
