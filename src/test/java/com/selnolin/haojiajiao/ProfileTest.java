@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
@@ -141,6 +143,15 @@ public class ProfileTest {
         }
     }
 
+    /** The picture Glide put into the view (cross-faded in over the placeholder, maybe in a wrapper). */
+    private static Bitmap shownBitmap(ImageView view) {
+        Drawable d = view.getDrawable();
+        if (d instanceof TransitionDrawable) {
+            d = ((TransitionDrawable) d).getDrawable(1).getCurrent();
+        }
+        return d instanceof GlideBitmapDrawable ? ((GlideBitmapDrawable) d).getBitmap() : null;
+    }
+
     private static JSONObject lastOf(String storeList) throws Exception {
         List<?> list = (List<?>) TestApp.store(storeList);
         return new JSONObject(list.get(list.size() - 1).toString());
@@ -191,8 +202,8 @@ public class ProfileTest {
         assertEquals(img, baseInfo(uid).getString("img"));
         assertTrue(near(Color.BLUE, servedColor(img)));
         ImageView avatar = (ImageView) a.findViewById(R.id.iv_psInfo_photo);
-        waitFor(() -> avatar.getDrawable() instanceof GlideBitmapDrawable);
-        Bitmap shown = ((GlideBitmapDrawable) avatar.getDrawable()).getBitmap();
+        waitFor(() -> shownBitmap(avatar) != null);
+        Bitmap shown = shownBitmap(avatar);
         assertEquals(0, Color.alpha(shown.getPixel(0, 0)));
         assertTrue(near(Color.BLUE, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)));
     }
