@@ -17,6 +17,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -182,6 +183,14 @@ public class ProfileTest {
         String uid = newUser();
         File photo = picture("avatar.png", Color.BLUE);
         PersonalInfoActivity a = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        a.findViewById(R.id.ll_psInfo_photo).performClick();
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照"));
+        Intent camera = shadowOf(a).getNextStartedActivity();
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.selnolin.haojiajiao.fileprovider", output.getAuthority());
+        shadowOf(a).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
+
         a.findViewById(R.id.ll_psInfo_photo).performClick();
         assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择"));
         Intent gallery = shadowOf(a).getNextStartedActivity();
