@@ -39,6 +39,7 @@ public class StandInServer {
         PublishServices.register(services, store);
         WalletServices.register(services, store);
         ReadingServices.register(services, store);
+        ProfileServices.register(services, store);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.createContext("/pay/unifiedorder", ex -> OrderServices.unifiedOrder(ex, store));
