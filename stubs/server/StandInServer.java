@@ -39,6 +39,7 @@ public class StandInServer {
         PublishServices.register(services, store);
         WalletServices.register(services, store);
         ReadingServices.register(services, store);
+        ProfileServices.register(services, store);
         HomeServices.register(services, store);
         CourseServices.register(services, store);
         InstitutionServices.register(services, store);
