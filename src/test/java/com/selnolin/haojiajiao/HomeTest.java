@@ -249,6 +249,7 @@ public class HomeTest {
         assertEquals("上课地址 : 东城区", rowText(s, R.id.recyclerView, 0, R.id.tv_tjls_addr));
 
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        waitFor(() -> rows(search, R.id.rv_search) > 1);
         ((EditText) search.findViewById(R.id.maintitle_et_search)).setText("钢琴团课");
         search.findViewById(R.id.tv_search).performClick();
         waitFor(() -> rows(search, R.id.rv_search) == 1);
