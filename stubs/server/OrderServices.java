@@ -173,15 +173,21 @@ final class OrderServices {
             throw new Refusal("请选择上课时间");
         }
         // as the booking screens compute it: the offer price, free for a poor student with a volunteer
-        // teacher, the activity's discount from its minimum, then the red packet
+        // teacher, the first hour at 0.1 on a first order with the teacher, the activity's discount from
+        // its minimum, then the red packet
         double price = Double.parseDouble(str(course, HomeServices.onOffer(course) ? "privilege_price" : "price"));
         double total = type == 1 ? hours * price : price;
         JsonObject teacher = store.users.get(str(course, "tid"));
         JsonObject activity = store.seed.getAsJsonObject("activity");
         if (type == 1 && teacher != null && teacher.get("is_free_edu").getAsInt() == 2 && user.get("is_poor").getAsInt() == 2) {
             total = 0;
-        } else if (total >= activity.get("price").getAsDouble()) {
-            total -= activity.get("privilege_price").getAsDouble();
+        } else {
+            if (type == 1 && CourseServices.firstOrder(store, str(user, "uid"), str(course, "tid"))) {
+                total = total - price + 0.1;
+            }
+            if (total >= activity.get("price").getAsDouble()) {
+                total -= activity.get("privilege_price").getAsDouble();
+            }
         }
         double privilege = 0;
         for (JsonElement e : store.seed.getAsJsonObject("wallet").getAsJsonArray("coupons")) {

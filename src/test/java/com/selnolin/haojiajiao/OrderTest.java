@@ -142,7 +142,7 @@ public class OrderTest {
         View r = row(a, R.id.rv_myOrder, unpaid);
         assertNotNull(r);
         assertNotNull(find(r, "未支付"));
-        assertNotNull(find(r, "总价 : ￥160.0"));
+        assertNotNull(find(r, "总价 : ￥80.1"));  // a first order with the teacher: the first hour at 0.1
         assertNull(row(a, R.id.rv_myOrder, going));
         assertNotNull(row(tab(a, R.id.rb_myOrder_2), R.id.rv_myOrder, going));
         assertNotNull(row(tab(a, R.id.rb_myOrder_3), R.id.rv_myOrder, toReview));
@@ -174,10 +174,10 @@ public class OrderTest {
         assertTrue(clickText(row(a, R.id.rv_myOrder, id), "付款"));
         Intent pay = shadowOf(a).getNextStartedActivity();
         assertEquals(PayOnlineActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals("80.00", pay.getStringExtra("total_price"));
+        assertEquals("0.10", pay.getStringExtra("total_price"));  // a first order: its one hour at 0.1
 
         PayOnlineActivity p = Robolectric.buildActivity(PayOnlineActivity.class, pay).setup().get();
-        assertNotNull(find(p.getWindow().getDecorView(), "￥80.00"));
+        assertNotNull(find(p.getWindow().getDecorView(), "￥0.10"));
         WXAPIFactory.lastReq = null;
         p.findViewById(R.id.btn_payOnline_pay).performClick();
         waitFor(() -> WXAPIFactory.lastReq != null);
