@@ -168,11 +168,7 @@ final class CourseServices {
     }
 
     private static JsonObject setFreeEdu(Store store, Map<String, String> f) {
-        String uid = Store.decrypted(f, "tid");
-        JsonObject user = uid == null ? null : store.users.get(uid);
-        if (user == null) {
-            throw new Refusal("请先登录");
-        }
+        JsonObject user = store.user(f, "tid");
         if (user.get("is_teacher").getAsInt() != 2) {
             throw new Refusal("您还不是教员");
         }

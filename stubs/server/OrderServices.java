@@ -2,6 +2,8 @@
 // schedules, and WeChat Pay's unified order (the billing stand-in's server side, which never confirms a payment).
 package server;
 
+import static server.HomeServices.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -52,19 +54,6 @@ final class OrderServices {
 
     private static String money(double d) {
         return String.format("%.2f", d);
-    }
-
-    private static JsonObject me(Store store, Map<String, String> f, String field) {
-        String id = Store.decrypted(f, field);
-        JsonObject user = id == null ? null : store.users.get(id);
-        if (user == null) {
-            throw new Refusal("请先登录");
-        }
-        return user;
-    }
-
-    private static String str(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 
     /** The order named by the form's orderid; with a side given it must be the user's (uid) or teacher's (tid). */
@@ -228,7 +217,7 @@ final class OrderServices {
     }
 
     private static JsonObject list(Store store, Map<String, String> f, String field, boolean teacher) {
-        JsonObject user = me(store, f, field);
+        JsonObject user = store.user(f, field);
         int status = Integer.parseInt(f.getOrDefault("status", "0"));
         List<JsonObject> rows = new ArrayList<>();
         for (int i = store.orders.size() - 1; i >= 0; i--) {
@@ -248,7 +237,7 @@ final class OrderServices {
     }
 
     private static JsonObject change(Store store, Map<String, String> f, String field, String from, String to, String msg) {
-        JsonObject o = order(store, f, field, me(store, f, field));
+        JsonObject o = order(store, f, field, store.user(f, field));
         if (!from.equals(str(o, "state"))) {
             throw new Refusal("订单状态已改变");
         }
@@ -271,7 +260,7 @@ final class OrderServices {
     }
 
     private static JsonObject delete(Store store, Map<String, String> f, String field, boolean teacher) {
-        JsonObject o = order(store, f, field, me(store, f, field));
+        JsonObject o = order(store, f, field, store.user(f, field));
         if (status(o, teacher) < 2) {
             throw new Refusal("该订单不可删除");
         }
@@ -307,7 +296,7 @@ final class OrderServices {
     /** A course's reviews (courseid), or all reviews of a teacher's courses (tid), newest first. */
     private static JsonObject comments(Store store, Map<String, String> f) {
         String courseid = f.getOrDefault("courseid", "");
-        String tid = courseid.isEmpty() ? str(me(store, f, "tid"), "uid") : "";
+        String tid = courseid.isEmpty() ? str(store.user(f, "tid"), "uid") : "";
         Predicate<JsonObject> match = courseid.isEmpty()
                 ? c -> str(c, "tid").equals(tid)
                 : c -> str(c, "courseid").equals(courseid);
@@ -322,7 +311,7 @@ final class OrderServices {
 
     /** The lessons of my paid orders on the form's date, one row per order. */
     private static JsonObject schedule(Store store, Map<String, String> f, String field, boolean teacher) {
-        JsonObject user = me(store, f, field);
+        JsonObject user = store.user(f, field);
         String date = f.getOrDefault("date", "");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject o : store.orders) {

@@ -164,7 +164,7 @@ final class PublishServices {
 
     /** Newest first: the user's own (uid/tid given) or all, matching the keyword, with the distance from "lat,lng". */
     private static JsonObject list(Store store, List<JsonObject> all, Map<String, String> f, String owner) {
-        String uid = f.getOrDefault(owner, "").isEmpty() ? null : store.user(rename(f, owner)).get("uid").getAsString();
+        String uid = f.getOrDefault(owner, "").isEmpty() ? null : store.user(f, owner).get("uid").getAsString();
         String keyword = f.getOrDefault("keyword", "");
         String[] here = f.getOrDefault("location", "").split(",");
         List<JsonObject> found = new ArrayList<>();
@@ -180,12 +180,6 @@ final class PublishServices {
         int page = Integer.parseInt(f.getOrDefault("page", "1"));
         int from = Math.min(found.size(), (page - 1) * PAGE);
         return Service.ok("获取成功", found.subList(from, Math.min(found.size(), from + PAGE)));
-    }
-
-    private static Map<String, String> rename(Map<String, String> f, String owner) {
-        Map<String, String> copy = new java.util.HashMap<>(f);
-        copy.put("uid", f.get(owner));
-        return copy;
     }
 
     /** Metres between the caller and the post's address; "" when the caller's location is unknown. */

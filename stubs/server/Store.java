@@ -115,7 +115,12 @@ public class Store {
 
     /** The user named by the form's encrypted uid; refuses with "请先登录" otherwise. */
     public JsonObject user(Map<String, String> form) {
-        String uid = decrypted(form, "uid");
+        return user(form, "uid");
+    }
+
+    /** The user named by the form's encrypted field (uid, or tid for a teacher); refuses with "请先登录" otherwise. */
+    public JsonObject user(Map<String, String> form, String field) {
+        String uid = decrypted(form, field);
         JsonObject user = uid == null ? null : users.get(uid);
         if (user == null) {
             throw new Refusal("请先登录");

@@ -23,12 +23,12 @@ final class WalletServices {
         for (JsonElement e : seed.getAsJsonArray("records")) {
             store.tixian.add(e.getAsJsonObject().deepCopy());
         }
-        services.put("User.UserWallet", f -> wallet(user(store, f, "uid")));
-        services.put("User.TeacherWallet", f -> wallet(user(store, f, "tid")));
-        services.put("User.TiXianRecord", f -> records(store, user(store, f, "uid"), f));
-        services.put("User.TeacherTiXianRecord", f -> records(store, user(store, f, "tid"), f));
-        services.put("User.TiXian", f -> tiXian(store, user(store, f, "uid"), f));
-        services.put("User.TeacherTiXian", f -> tiXian(store, user(store, f, "tid"), f));
+        services.put("User.UserWallet", f -> wallet(store.user(f, "uid")));
+        services.put("User.TeacherWallet", f -> wallet(store.user(f, "tid")));
+        services.put("User.TiXianRecord", f -> records(store, store.user(f, "uid"), f));
+        services.put("User.TeacherTiXianRecord", f -> records(store, store.user(f, "tid"), f));
+        services.put("User.TiXian", f -> tiXian(store, store.user(f, "uid"), f));
+        services.put("User.TeacherTiXian", f -> tiXian(store, store.user(f, "tid"), f));
         services.put("System.MoneyRequire", f -> Service.ok("获取成功", seed.get("money_require")));
         services.put("User.AccountManage", f -> account(store.user(f), f));
         services.put("User.AddressList", f -> Service.ok("获取成功", addresses(store, store.user(f))));
@@ -41,16 +41,6 @@ final class WalletServices {
         });
         services.put("Classify.AreaList", f -> areas(store.seed, f));
         services.put("User.MyCoupon", f -> coupons(seed, store.user(f), f));
-    }
-
-    /** The user named by the encrypted field (uid, or tid for a teacher). */
-    private static JsonObject user(Store store, Map<String, String> f, String field) {
-        String uid = Store.decrypted(f, field);
-        JsonObject user = uid == null ? null : store.users.get(uid);
-        if (user == null) {
-            throw new Refusal("请先登录");
-        }
-        return user;
     }
 
     private static double valid(JsonObject user) {
