@@ -180,9 +180,13 @@ public class PublishTest {
         Intent toSelect = shadowOf(times).getNextStartedActivity();
         SelectTime2Activity select = open(SelectTime2Activity.class, toSelect);
         ViewGroup week = (ViewGroup) select.findViewById(R.id.weekCalendar_selectTime3);
+        // today's slots load on open and answers are appended: let that load land before the date tap
+        RecyclerView slots = list(select.getWindow().getDecorView(), R.id.rv_selectTime3);
+        waitFor(() -> slots.getAdapter() != null);
+        RecyclerView.Adapter<?> today = slots.getAdapter();
         week.getChildAt(8).performClick();
         week.getChildAt(1).performClick();
-        waitFor(() -> list(select.getWindow().getDecorView(), R.id.rv_selectTime3).getChildCount() > 1);
+        waitFor(() -> slots.getAdapter() != today && list(select.getWindow().getDecorView(), R.id.rv_selectTime3).getChildCount() > 1);
         clickRow(select.getWindow().getDecorView(), R.id.rv_selectTime3, 0);
         clickRow(select.getWindow().getDecorView(), R.id.rv_selectTime3, 1);
         select.findViewById(R.id.btn_selectTime3_sure).performClick();
