@@ -11,6 +11,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -106,7 +107,9 @@ final class PublishServices {
         if (price.isEmpty() || f.getOrDefault("intro", "").isEmpty()) {
             throw new Refusal("请填写课程单价和简介");
         }
-        StringBuilder typeName = new StringBuilder(typeName(store, f.getOrDefault("typeid", "")));
+        String grade = typeName(store, f.getOrDefault("typeid", ""));
+        // a course holds the subjects alone (its detail puts the grade in front), a request the grade too
+        StringBuilder typeName = new StringBuilder(course ? "" : grade);
         for (String sid : f.getOrDefault("sid", "").split(",")) {
             typeName.append(' ').append(typeName(store, sid));
         }
@@ -117,6 +120,8 @@ final class PublishServices {
         for (JsonElement e : entries) {
             JsonObject entry = e.getAsJsonObject();
             List<String> ids = ids(entry);
+            // the ids come in tap order: the lesson runs from the earliest slot's start to the latest one's end
+            ids.sort(Comparator.comparing(id -> slot(store, id).get("start_time").getAsString()));
             String day = course ? week[entry.get("week").getAsInt()] : entry.get("date").getAsString();
             time.add(day + " " + slot(store, ids.get(0)).get("start_time").getAsString() + "-"
                     + slot(store, ids.get(ids.size() - 1)).get("end_time").getAsString());
@@ -136,7 +141,7 @@ final class PublishServices {
         p.addProperty("price", price);
         p.addProperty("typeid", f.get("typeid"));
         p.addProperty("sid", f.get("sid"));
-        p.addProperty("type_name", typeName.toString());
+        p.addProperty("type_name", typeName.toString().trim());
         p.addProperty("times", course ? time.size() : Integer.parseInt(f.getOrDefault("times", "1")));
         p.add("dates", entries);
         p.add("time", time);

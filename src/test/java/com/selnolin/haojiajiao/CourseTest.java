@@ -275,7 +275,7 @@ public class CourseTest {
         TeacherReleaseActivity mine = Robolectric.buildActivity(TeacherReleaseActivity.class).setup().get();
         waitFor(() -> rows(mine, R.id.rv_myRelease) >= 5);
         int count = rows(mine, R.id.rv_myRelease);
-        assertEquals("科目年级 : 高中 数学", rowText(mine, R.id.rv_myRelease, 0, R.id.tv_item_teacherrelease_grade));
+        assertEquals("科目年级 : 数学", rowText(mine, R.id.rv_myRelease, 0, R.id.tv_item_teacherrelease_grade));
         row(list(mine, R.id.rv_myRelease), 0).performClick();
         assertEquals(KeChengDetailActivity.class.getName(), next(mine));
         row(list(mine, R.id.rv_myRelease), 0).findViewById(R.id.tv_item_teacherrelease_delete).performClick();

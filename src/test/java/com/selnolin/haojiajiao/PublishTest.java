@@ -283,8 +283,32 @@ public class PublishTest {
 
         String mine = post("tid", "2", "service", "User.TeacherPublishList", "page", "1");
         String answer = post("uid", "", "service", "User.TeacherPublishList", "page", "1", "keyword", "十年高中化学");
-        assertTrue(answer, answer.contains("\"type_name\":\"高中 化学\"") && answer.contains("\"price\":\"150\""));
+        assertTrue(answer, answer.contains("\"type_name\":\"化学\"") && answer.contains("\"price\":\"150\""));
         assertTrue(mine, mine.contains("周一 08:00-21:00") && mine.contains("周三 08:00-11:00"));
+    }
+
+    @Test
+    public void aCourseTimeTappedLatestFirstRunsFromTheEarliestSlot() throws Exception {
+        AccountTest.login("13800000002", "123456");
+        FaBuFindStudentActivity a = Robolectric.buildActivity(FaBuFindStudentActivity.class).setup().get();
+        pickGradeAndSubjects(a, R.id.ll_fabuFS_grade, R.id.ll_fabuFS_kemu, 2, 0);
+        tap(a.findViewById(R.id.ll_fabuFS_time));
+        Intent toSelect = shadowOf(a).getNextStartedActivity();
+        SelectTimeActivity select = open(SelectTimeActivity.class, toSelect);
+        waitFor(() -> list(select.getWindow().getDecorView(), R.id.rv_selectTime2).getChildCount() > 7);
+        clickRow(select.getWindow().getDecorView(), R.id.rv_selectTime2, 7);
+        clickRow(select.getWindow().getDecorView(), R.id.rv_selectTime2, 5);
+        select.findViewById(R.id.btn_selectTime2_sure).performClick();
+        shadowOf(a).receiveResult(toSelect, Activity.RESULT_OK, null);
+        assertEquals("周一 13:00 - 16:00", ((TextView) a.findViewById(R.id.tv_fabuFS_time)).getText().toString());
+        pickAddress(a, R.id.ll_fabuFS_address, "2");
+        type(a, R.id.et_fabuFS_price, "150");
+        type(a, R.id.et_fabuFS_student, "倒着选的上课时间");
+        tap(a.findViewById(R.id.btn_fabuFS_sure));
+        clickText(waitForDialogWith("我知道了").getWindow().getDecorView(), "我知道了");
+
+        String answer = post("uid", "", "service", "User.TeacherPublishList", "page", "1", "keyword", "倒着选的上课时间");
+        assertTrue(answer, answer.contains("\"time\":[\"周一 13:00-16:00\"]"));
     }
 
     @Test
