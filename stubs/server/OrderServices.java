@@ -166,6 +166,7 @@ final class OrderServices {
         // its minimum, then the red packet
         double price = Double.parseDouble(str(course, HomeServices.onOffer(course) ? "privilege_price" : "price"));
         double total = type == 1 ? hours * price : price;
+        double full = total;
         JsonObject teacher = store.users.get(str(course, "tid"));
         JsonObject activity = store.seed.getAsJsonObject("activity");
         if (type == 1 && teacher != null && teacher.get("is_free_edu").getAsInt() == 2 && user.get("is_poor").getAsInt() == 2) {
@@ -183,10 +184,16 @@ final class OrderServices {
             JsonObject c = e.getAsJsonObject();
             if (str(c, "id").equals(f.get("coupon")) && str(c, "uid").equals(str(user, "uid"))
                     && total >= Double.parseDouble(str(c, "min_price"))) {
+                if (c.has("used")) {
+                    throw new Refusal("该红包已使用");
+                }
                 privilege = Math.min(total, Double.parseDouble(str(c, "price")));
+                c.addProperty("used", 1);  // placing the order uses the red packet
             }
         }
         total = Math.round((total - privilege) * 100) / 100.0;
+        // every discount: the first order, the activity and the red packet
+        privilege = Math.round((full - total) * 100) / 100.0;
         JsonObject o = new JsonObject();
         o.addProperty("orderid", now("yyyyMMddHHmmss") + (store.orders.size() + 1));
         o.addProperty("courseid", str(course, "id"));

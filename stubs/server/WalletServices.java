@@ -192,7 +192,7 @@ final class WalletServices {
         return data;
     }
 
-    /** status 0: unexpired ones (with "money", those whose minimum it reaches); 1: expired ones. */
+    /** status 0: unused unexpired ones (with "money", those whose minimum it reaches); 1: used or expired ones. */
     private static JsonObject coupons(JsonObject seed, JsonObject user, Map<String, String> f) {
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         boolean expired = "1".equals(f.get("status"));
@@ -200,7 +200,8 @@ final class WalletServices {
         JsonArray list = new JsonArray();
         for (JsonElement e : seed.getAsJsonArray("coupons")) {
             JsonObject c = e.getAsJsonObject();
-            if (!c.get("uid").equals(user.get("uid")) || c.get("expire_time").getAsString().compareTo(today) < 0 != expired) {
+            if (!c.get("uid").equals(user.get("uid"))
+                    || (c.get("expire_time").getAsString().compareTo(today) < 0 || c.has("used")) != expired) {
                 continue;
             }
             if (money != null && c.get("min_price").getAsDouble() > Double.parseDouble(money)) {

@@ -142,7 +142,7 @@ public class OrderTest {
         View r = row(a, R.id.rv_myOrder, unpaid);
         assertNotNull(r);
         assertNotNull(find(r, "未支付"));
-        assertNotNull(find(r, "总价 : ￥80.1"));  // a first order with the teacher: the first hour at 0.1
+        assertNotNull(find(r, "总价 : ￥160.0"));  // 80.1 to pay (a first order: the first hour at 0.1) and 优惠 79.90
         assertNull(row(a, R.id.rv_myOrder, going));
         assertNotNull(row(tab(a, R.id.rb_myOrder_2), R.id.rv_myOrder, going));
         assertNotNull(row(tab(a, R.id.rb_myOrder_3), R.id.rv_myOrder, toReview));

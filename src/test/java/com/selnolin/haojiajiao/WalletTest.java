@@ -20,8 +20,10 @@ import android.widget.TextView;
 
 import com.selnolin.haojiajiao.activity.BindAccount2Activity;
 import com.selnolin.haojiajiao.activity.BindAccountActivity;
+import com.selnolin.haojiajiao.activity.ConfirmOrderActivity;
 import com.selnolin.haojiajiao.activity.CouponListActivity;
 import com.selnolin.haojiajiao.activity.EditAddressActivity;
+import com.selnolin.haojiajiao.activity.KeChengDetailActivity;
 import com.selnolin.haojiajiao.activity.MyAddressActivity;
 import com.selnolin.haojiajiao.activity.TiXianActivity;
 import com.selnolin.haojiajiao.activity.UnbindAccountActivity;
@@ -305,5 +307,36 @@ public class WalletTest {
         assertEquals(2, shadowOf(pick).getResultCode());
         assertEquals("3", shadowOf(pick).getResultIntent().getStringExtra("couponId"));
         assertEquals("10", shadowOf(pick).getResultIntent().getStringExtra("couponPrice"));
+    }
+
+    @Test
+    public void aRedPacketIsUsedUpByTheOrderItDiscounts() {
+        AccountTest.login("13800000003", "123456");
+        KeChengDetailActivity d = CourseTest.detail("2");   // a group course at 300
+        d.findViewById(R.id.btn_keChengDetail_yuyue).performClick();
+        Intent toConfirm = shadowOf(d).getNextStartedActivity();
+        ConfirmOrderActivity confirm = open(ConfirmOrderActivity.class, toConfirm);
+        confirm.findViewById(R.id.ll_confirmOrder_favorable).performClick();
+        Intent toCoupon = shadowOf(confirm).getNextStartedActivity();
+        CouponListActivity pick = open(CouponListActivity.class, toCoupon);
+        waitFor(() -> rows(pick, R.id.rv_couponList) == 1);
+        row(pick, R.id.rv_couponList, 0).performClick();
+        shadowOf(confirm).receiveResult(toCoupon, 2, shadowOf(pick).getResultIntent());
+        confirm.findViewById(R.id.btn_confirmOrder_toPay).performClick();
+        waitFor(confirm::isFinishing);
+        assertEquals("270.0", shadowOf(confirm).getNextStartedActivity().getStringExtra("total_price"));
+
+        CouponListActivity mine = open(CouponListActivity.class, new Intent().putExtra("comeFrom", "中心"));
+        waitFor(() -> ((RecyclerView) mine.findViewById(R.id.rv_couponList)).getAdapter() != null);
+        assertEquals(0, rows(mine, R.id.rv_couponList));
+        mine.findViewById(R.id.rb_couponList_2).performClick();
+        settle();
+        waitFor(() -> rows(mine, R.id.rv_couponList) == 1);
+
+        ConfirmOrderActivity again = open(ConfirmOrderActivity.class, toConfirm);
+        again.findViewById(R.id.ll_confirmOrder_favorable).performClick();
+        shadowOf(again).receiveResult(shadowOf(again).getNextStartedActivity(), 2, shadowOf(pick).getResultIntent());
+        settle();
+        assertEquals("该红包已使用", toastAfterClick(again.findViewById(R.id.btn_confirmOrder_toPay)));
     }
 }
