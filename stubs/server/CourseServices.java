@@ -114,7 +114,8 @@ final class CourseServices {
     static Set<String> taken(Store store, String tid, String date) {
         Set<String> starts = new HashSet<>();
         for (JsonObject o : store.orders) {
-            if (HomeServices.str(o, "tid").equals(tid) && o.get("type").getAsInt() == 1 && !"closed".equals(HomeServices.str(o, "state"))) {
+            if (HomeServices.str(o, "tid").equals(tid) && o.get("type").getAsInt() == 1
+                    && !HomeServices.str(o, "state").matches("closed|refunded")) {
                 for (JsonElement lesson : o.getAsJsonArray("lessons")) {
                     String[] parts = lesson.getAsString().split(" ");
                     for (int i = 1; parts[0].equals(date) && i < parts.length; i++) {

@@ -26,6 +26,7 @@ import com.selnolin.haojiajiao.activity.PayOnlineActivity;
 import com.selnolin.haojiajiao.activity.TeacherClassScheduleActivity;
 import com.selnolin.haojiajiao.activity.TeacherOrderActivity;
 import com.selnolin.haojiajiao.activity.WriteCommentsActivity;
+import com.selnolin.haojiajiao.activity.YuYueTimeActivity;
 import com.selnolin.haojiajiao.share.IP;
 import com.selnolin.haojiajiao.share.Params;
 import com.tencent.mm.sdk.modelbase.BaseReq;
@@ -235,6 +236,33 @@ public class OrderTest {
         TeacherOrderActivity t = Robolectric.buildActivity(TeacherOrderActivity.class).setup().get();
         View cancelled = row(tab(t, R.id.rb_teacherOrder_4), R.id.rv_teacherOrder, going);
         assertNotNull(find(cancelled, "退订原因 : 时间冲突"));
+    }
+
+    @Test
+    public void aRefundedLessonFreesTheTeachersTimeForAnotherStudent() throws Exception {
+        String monday = DateTime.now().withDayOfWeek(1).plusWeeks(1).toString("yyyy-MM-dd");
+        String id = order("601", monday, "1");
+        for (Object o : (java.util.List<?>) TestApp.store("orders")) {   // paid, as only a test may make it
+            if (TestApp.call(o, "get", "orderid").toString().equals("\"" + id + "\"")) {
+                TestApp.call(o, "addProperty", "state", "paid");
+            }
+        }
+        assertEquals("退订成功,款项将原路退回", post("service", "Order.UserRefund", "uid", uid, "orderid", id,
+                "reason", "时间冲突").getString("msg"));
+
+        CourseTest.newUser();
+        YuYueTimeActivity time = Robolectric.buildActivity(YuYueTimeActivity.class,
+                CourseTest.intent(YuYueTimeActivity.class).putExtra("id", "601")).setup().get();
+        RecyclerView slots = (RecyclerView) time.findViewById(R.id.rv_selectTime);
+        waitFor(() -> slots.getAdapter() != null);   // today's slots first: answers are appended
+        RecyclerView.Adapter<?> today = slots.getAdapter();
+        ViewGroup week = (ViewGroup) time.findViewById(R.id.weekCalendar_selectTime);
+        week.getChildAt(8).performClick();
+        week.getChildAt(1).performClick();
+        waitFor(() -> slots.getAdapter() != today);
+        row(time, R.id.rv_selectTime, "08:00").performClick();
+        assertEquals(monday + "  08:00 - 09:00   共1个小时",
+                ((TextView) time.findViewById(R.id.tv_selectTime_result)).getText().toString());
     }
 
     @Test
