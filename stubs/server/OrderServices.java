@@ -67,10 +67,10 @@ final class OrderServices {
         throw new Refusal("订单不存在");
     }
 
-    /** Paid and every lesson time passed (or reviewed). */
+    /** Paid with lessons, the last of them ended (or reviewed). */
     private static boolean over(JsonObject o) {
-        return "reviewed".equals(str(o, "state"))
-                || "paid".equals(str(o, "state")) && str(o, "end").compareTo(now("yyyy-MM-dd HH:mm")) < 0;
+        return "reviewed".equals(str(o, "state")) || "paid".equals(str(o, "state"))
+                && !str(o, "end").isEmpty() && str(o, "end").compareTo(now("yyyy-MM-dd HH:mm")) < 0;
     }
 
     /** 用户: 0 未支付 1 进行中 2 待评价 3 已完成 (a refund counts as done); 教师: 1 进行中 2 已完成 3 退订; -1 not shown. */
@@ -154,7 +154,7 @@ final class OrderServices {
             // a group course booked from its detail: its own lesson times
             for (JsonElement t : course.getAsJsonArray("time")) {
                 lessons.add(t.getAsString());
-                end = t.getAsString();
+                end = t.getAsString().replaceFirst(" .*-", " ");  // "date 14:00-16:00" ends at "date 16:00"
             }
             hours = course.get("times").getAsInt();
         }
