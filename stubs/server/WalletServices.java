@@ -6,6 +6,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -84,6 +86,17 @@ final class WalletServices {
         }
         if (amount < rule.get("min_money").getAsDouble() || amount > rule.get("max_money").getAsDouble()) {
             throw new Refusal("提现金额不在允许的额度内");
+        }
+        double week = amount;
+        LocalDate monday = LocalDate.now().with(DayOfWeek.MONDAY);
+        for (JsonObject r : store.tixian) {
+            if (r.get("uid").equals(user.get("uid"))
+                    && LocalDate.parse(r.get("create_time").getAsString().substring(0, 10)).with(DayOfWeek.MONDAY).equals(monday)) {
+                week += r.get("price").getAsDouble();
+            }
+        }
+        if (week > rule.get("week_max_money").getAsDouble()) {
+            throw new Refusal("提现金额超过了本周的最高额度");
         }
         user.addProperty("valid_money", String.format("%.2f", valid(user) - amount));
         user.addProperty("wallet", String.format("%.2f", user.get("wallet").getAsDouble() - amount));

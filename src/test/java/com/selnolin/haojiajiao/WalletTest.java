@@ -161,6 +161,22 @@ public class WalletTest {
     }
 
     @Test
+    public void withdrawalsStopAtTheWeeklyMaximum() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            CourseTest.post("service", "User.TiXian", "uid", "405", "amount", "1000", "away", "2");
+        }
+        AccountTest.login("13800000405", "123456");
+        TiXianActivity a = open(TiXianActivity.class, new Intent().putExtra("money", "2000.00"));
+        waitFor(() -> text(a, R.id.btn_tixian_guize).contains("3000"));
+        a.findViewById(R.id.rb_tixian_weixin).performClick();
+        type(a, R.id.et_tixian_money, "1000");
+        tap(a.findViewById(R.id.tv_tixian_yzm));
+        settle();
+        type(a, R.id.et_tixian_yzm, smsCode("13800000405"));
+        assertEquals("提现金额超过了本周的最高额度", toastAfterTap(a, R.id.btn_tixian_submit));
+    }
+
+    @Test
     public void bindsAndUnbindsPayoutAccounts() {
         AccountTest.login("13800000403", "123456");
         BindAccountActivity b = open(BindAccountActivity.class, new Intent());
