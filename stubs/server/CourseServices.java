@@ -161,7 +161,7 @@ final class CourseServices {
         for (JsonObject o : store.orders) {
             if (HomeServices.str(o, "orderid").equals(f.get("orderid")) && !"unpaid".equals(HomeServices.str(o, "state"))) {
                 JsonObject info = new JsonObject();
-                info.addProperty("url", "/share/hongbao?orderid=" + f.get("orderid"));
+                info.addProperty("url", store.address + "/share/hongbao?orderid=" + f.get("orderid"));
                 return Service.ok("获取成功", info);
             }
         }

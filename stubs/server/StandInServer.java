@@ -48,6 +48,7 @@ public class StandInServer {
         http.createContext("/pay/unifiedorder", ex -> OrderServices.unifiedOrder(ex, store));
         http.setExecutor(pool);
         http.start();
+        store.address = "http://127.0.0.1:" + port();
     }
 
     public static void main(String[] args) {

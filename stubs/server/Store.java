@@ -31,6 +31,8 @@ public class Store {
     public final File seedDir;
     /** Uploaded files, served under /upload/. */
     public final File uploads;
+    /** The server's own address, http://127.0.0.1:port, that absolute links start with. */
+    public String address;
     public final Map<String, JsonObject> users = new LinkedHashMap<>();
     /** Last verification code sent to each mobile. */
     public final Map<String, String> codes = new HashMap<>();
