@@ -114,7 +114,8 @@ final class CourseServices {
     static Set<String> taken(Store store, String tid, String date) {
         Set<String> starts = new HashSet<>();
         for (JsonObject o : store.orders) {
-            if (HomeServices.str(o, "tid").equals(tid) && o.get("type").getAsInt() == 1 && !"closed".equals(HomeServices.str(o, "state"))) {
+            if (HomeServices.str(o, "tid").equals(tid) && o.get("type").getAsInt() == 1
+                    && !HomeServices.str(o, "state").matches("closed|refunded")) {
                 for (JsonElement lesson : o.getAsJsonArray("lessons")) {
                     String[] parts = lesson.getAsString().split(" ");
                     for (int i = 1; parts[0].equals(date) && i < parts.length; i++) {
@@ -160,7 +161,7 @@ final class CourseServices {
         for (JsonObject o : store.orders) {
             if (HomeServices.str(o, "orderid").equals(f.get("orderid")) && !"unpaid".equals(HomeServices.str(o, "state"))) {
                 JsonObject info = new JsonObject();
-                info.addProperty("url", "/share/hongbao?orderid=" + f.get("orderid"));
+                info.addProperty("url", store.address + "/share/hongbao?orderid=" + f.get("orderid"));
                 return Service.ok("获取成功", info);
             }
         }

@@ -67,10 +67,10 @@ final class OrderServices {
         throw new Refusal("订单不存在");
     }
 
-    /** Paid and every lesson time passed (or reviewed). */
+    /** Paid with lessons, the last of them ended (or reviewed). */
     private static boolean over(JsonObject o) {
-        return "reviewed".equals(str(o, "state"))
-                || "paid".equals(str(o, "state")) && str(o, "end").compareTo(now("yyyy-MM-dd HH:mm")) < 0;
+        return "reviewed".equals(str(o, "state")) || "paid".equals(str(o, "state"))
+                && !str(o, "end").isEmpty() && str(o, "end").compareTo(now("yyyy-MM-dd HH:mm")) < 0;
     }
 
     /** 用户: 0 未支付 1 进行中 2 待评价 3 已完成 (a refund counts as done); 教师: 1 进行中 2 已完成 3 退订; -1 not shown. */
@@ -154,7 +154,7 @@ final class OrderServices {
             // a group course booked from its detail: its own lesson times
             for (JsonElement t : course.getAsJsonArray("time")) {
                 lessons.add(t.getAsString());
-                end = t.getAsString();
+                end = t.getAsString().replaceFirst(" .*-", " ");  // "date 14:00-16:00" ends at "date 16:00"
             }
             hours = course.get("times").getAsInt();
         }
@@ -166,6 +166,7 @@ final class OrderServices {
         // its minimum, then the red packet
         double price = Double.parseDouble(str(course, HomeServices.onOffer(course) ? "privilege_price" : "price"));
         double total = type == 1 ? hours * price : price;
+        double full = total;
         JsonObject teacher = store.users.get(str(course, "tid"));
         JsonObject activity = store.seed.getAsJsonObject("activity");
         if (type == 1 && teacher != null && teacher.get("is_free_edu").getAsInt() == 2 && user.get("is_poor").getAsInt() == 2) {
@@ -183,10 +184,16 @@ final class OrderServices {
             JsonObject c = e.getAsJsonObject();
             if (str(c, "id").equals(f.get("coupon")) && str(c, "uid").equals(str(user, "uid"))
                     && total >= Double.parseDouble(str(c, "min_price"))) {
+                if (c.has("used")) {
+                    throw new Refusal("该红包已使用");
+                }
                 privilege = Math.min(total, Double.parseDouble(str(c, "price")));
+                c.addProperty("used", 1);  // placing the order uses the red packet
             }
         }
         total = Math.round((total - privilege) * 100) / 100.0;
+        // every discount: the first order, the activity and the red packet
+        privilege = Math.round((full - total) * 100) / 100.0;
         JsonObject o = new JsonObject();
         o.addProperty("orderid", now("yyyyMMddHHmmss") + (store.orders.size() + 1));
         o.addProperty("courseid", str(course, "id"));

@@ -6,6 +6,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -39,7 +41,7 @@ final class WalletServices {
             store.addresses.remove(address(store, store.user(f), f));
             return Service.ok("删除成功", null);
         });
-        services.put("Classify.AreaList", f -> areas(store.seed, f));
+        services.put("Classify.AreaList", f -> areas(store, f));
         services.put("User.MyCoupon", f -> coupons(seed, store.user(f), f));
     }
 
@@ -84,6 +86,17 @@ final class WalletServices {
         }
         if (amount < rule.get("min_money").getAsDouble() || amount > rule.get("max_money").getAsDouble()) {
             throw new Refusal("提现金额不在允许的额度内");
+        }
+        double week = amount;
+        LocalDate monday = LocalDate.now().with(DayOfWeek.MONDAY);
+        for (JsonObject r : store.tixian) {
+            if (r.get("uid").equals(user.get("uid"))
+                    && LocalDate.parse(r.get("create_time").getAsString().substring(0, 10)).with(DayOfWeek.MONDAY).equals(monday)) {
+                week += r.get("price").getAsDouble();
+            }
+        }
+        if (week > rule.get("week_max_money").getAsDouble()) {
+            throw new Refusal("提现金额超过了本周的最高额度");
         }
         user.addProperty("valid_money", String.format("%.2f", valid(user) - amount));
         user.addProperty("wallet", String.format("%.2f", user.get("wallet").getAsDouble() - amount));
@@ -175,11 +188,15 @@ final class WalletServices {
         return Service.ok("设置成功", null);
     }
 
-    /** level_type 1: the provinces; 2 and 3: the children of "id". Answered in data.data. */
-    private static JsonObject areas(JsonObject seed, Map<String, String> f) {
+    /** level_type 1: the provinces; 2 and 3: the children of "id"; 2 with a city's id: its province's cities. In data.data. */
+    private static JsonObject areas(Store store, Map<String, String> f) {
         String pid = "1".equals(f.get("level_type")) ? "0" : f.getOrDefault("id", "");
+        JsonObject city = area(store, pid);
+        if ("2".equals(f.get("level_type")) && city != null && !"0".equals(city.get("pid").getAsString())) {
+            pid = city.get("pid").getAsString();   // Back from a city's districts
+        }
         JsonArray list = new JsonArray();
-        for (JsonElement e : seed.getAsJsonArray("areas")) {
+        for (JsonElement e : store.seed.getAsJsonArray("areas")) {
             if (e.getAsJsonObject().get("pid").getAsString().equals(pid)) {
                 list.add(e);
             }
@@ -192,7 +209,7 @@ final class WalletServices {
         return data;
     }
 
-    /** status 0: unexpired ones (with "money", those whose minimum it reaches); 1: expired ones. */
+    /** status 0: unused unexpired ones (with "money", those whose minimum it reaches); 1: used or expired ones. */
     private static JsonObject coupons(JsonObject seed, JsonObject user, Map<String, String> f) {
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         boolean expired = "1".equals(f.get("status"));
@@ -200,7 +217,8 @@ final class WalletServices {
         JsonArray list = new JsonArray();
         for (JsonElement e : seed.getAsJsonArray("coupons")) {
             JsonObject c = e.getAsJsonObject();
-            if (!c.get("uid").equals(user.get("uid")) || c.get("expire_time").getAsString().compareTo(today) < 0 != expired) {
+            if (!c.get("uid").equals(user.get("uid"))
+                    || (c.get("expire_time").getAsString().compareTo(today) < 0 || c.has("used")) != expired) {
                 continue;
             }
             if (money != null && c.get("min_price").getAsDouble() > Double.parseDouble(money)) {
