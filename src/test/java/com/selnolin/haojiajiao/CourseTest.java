@@ -164,9 +164,22 @@ public class CourseTest {
         assertEquals(today + "  13:00 - 15:00   共2个小时", text(time, R.id.tv_selectTime_result));
         time.findViewById(R.id.btn_selectTime_sure).performClick();
         shadowOf(book).receiveResult(toTime, 1, shadowOf(time).getResultIntent());
+        // A second lesson with +; a tap on a taken slot does not count as the first tap.
+        assertEquals("购买课次不能少于1", toast(book.findViewById(R.id.iv_keChengYuYue_jian)));
+        book.findViewById(R.id.iv_keChengYuYue_jia).performClick();
+        assertEquals("2", text(book, R.id.tv_keChengYuYue_num));
+        row(list(book, R.id.rv_keChengYuYue), 1).performClick();
+        Intent toTime2 = shadowOf(book).getNextStartedActivity();
+        YuYueTimeActivity time2 = Robolectric.buildActivity(YuYueTimeActivity.class, toTime2).setup().get();
+        waitFor(() -> rows(time2, R.id.rv_selectTime) == 13);
+        assertEquals("此时间段不可选", toast(row(list(time2, R.id.rv_selectTime), 2)));
+        row(list(time2, R.id.rv_selectTime), 8).performClick();
+        assertEquals(today + "  16:00 - 17:00   共1个小时", text(time2, R.id.tv_selectTime_result));
+        time2.findViewById(R.id.btn_selectTime_sure).performClick();
+        shadowOf(book).receiveResult(toTime2, 1, shadowOf(time2).getResultIntent());
         book.findViewById(R.id.btn_keChengYuYue_sure).performClick();
         Intent toConfirm = shadowOf(book).getNextStartedActivity();
-        assertEquals(160.0, toConfirm.getDoubleExtra("totalMoney", 0), 0.001);
+        assertEquals(220.0, toConfirm.getDoubleExtra("totalMoney", 0), 0.001);
 
         ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, toConfirm).setup().get();
         waitFor(() -> !text(confirm, R.id.tv_confirmOrder_address).isEmpty());
@@ -174,14 +187,15 @@ public class CourseTest {
         confirm.findViewById(R.id.ll_confirmOrder_favorable).performClick();
         Intent toCoupon = shadowOf(confirm).getNextStartedActivity();
         shadowOf(confirm).receiveResult(toCoupon, 2, new Intent().putExtra("couponPrice", "10").putExtra("couponId", "1"));
-        assertEquals("实付金额 : 150.0元", text(confirm, R.id.tv_confirmOrder_totalMoney));
+        assertEquals("实付金额 : 210.0元", text(confirm, R.id.tv_confirmOrder_totalMoney));
         confirm.findViewById(R.id.btn_confirmOrder_toPay).performClick();
         waitFor(confirm::isFinishing);
         Intent pay = shadowOf(confirm).getNextStartedActivity();
         assertEquals(PayOnlineActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals("150.0", pay.getStringExtra("total_price"));
+        assertEquals("210.0", pay.getStringExtra("total_price"));
         String order = post("service", "Order.UserOrderInfo", "orderid", pay.getStringExtra("orderid")).getJSONObject("info").toString();
         assertTrue(order, order.contains(today + " 13:00-14:00 14:00-15:00") && order.contains(address));
+        assertTrue(order, order.contains(today + " 16:00-17:00"));
 
         // A group course goes straight to the order; a free one is paid at once.
         KeChengDetailActivity group = detail("602");

@@ -172,6 +172,8 @@ public class SelectTime2Activity extends BaseActivity {
                     resultDate = date + "";
                     list.clear();
                     chooseList.clear();
+                    chooseIdList.clear();
+                    CLICKS = 0;
                     getData();
                 }
             }
@@ -270,9 +272,9 @@ public class SelectTime2Activity extends BaseActivity {
             @Override
             public void onItemClick(ViewGroup parent, View view, Object o, int position) {
                 resultDate = date;
-                CLICKS++;
 
                 if (list.get(position).getStatus() == 1) {
+                    CLICKS++;
                     if (CLICKS == 1) {
                         curPos = position;
                         chooseIdList.clear();

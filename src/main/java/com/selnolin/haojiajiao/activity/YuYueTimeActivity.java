@@ -240,8 +240,8 @@ public class YuYueTimeActivity extends BaseActivity {
             @Override
             public void onItemClick(ViewGroup parent, View view, Object o, int position) {
                 resultDate = date;
-                CLICKS++;
                 if (list.get(position).getStatus() == 1) {//可选
+                    CLICKS++;
                     if (CLICKS == 1) {//第一次点击
                         curPos = position;
                         chooseIdList.clear();
