@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -33,6 +34,7 @@ import com.selnolin.haojiajiao.activity.CropperActivity;
 import com.selnolin.haojiajiao.activity.PersonalInfoActivity;
 import com.selnolin.haojiajiao.config.AppConfig;
 import com.selnolin.haojiajiao.dialog.OnBtnDialog;
+import com.selnolin.haojiajiao.dialog.SelectPhotoDialog;
 import com.selnolin.haojiajiao.share.IP;
 
 import io.github.lijunguan.imgselector.ImageSelectorActivity;
@@ -55,6 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import uk.co.senab.photoview.demo.ImagePagerActivity;
@@ -215,6 +218,26 @@ public class ProfileTest {
         Bitmap shown = shownBitmap(avatar);
         assertEquals(0, Color.alpha(shown.getPixel(0, 0)));
         assertTrue(near(Color.BLUE, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)));
+    }
+
+    @Test
+    public void cameraPermissionGrantedShowsThePhotoChoiceDeniedATip() throws Exception {
+        newUser();
+        int no = PackageManager.PERMISSION_DENIED, yes = PackageManager.PERMISSION_GRANTED;
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PersonalInfoActivity a = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        a.findViewById(R.id.ll_psInfo_photo).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        ShadowToast.reset();
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{no, no, no});
+        assertEquals("请求权限失败，请手动设置开启", ShadowToast.getTextOfLatestToast());
+
+        a.findViewById(R.id.ll_psInfo_photo).performClick();
+        asked = shadowOf(a).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{yes, yes, yes});
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SelectPhotoDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

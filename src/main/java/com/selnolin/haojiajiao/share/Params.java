@@ -20,8 +20,8 @@ public class Params {
     public static final int Request_TimeOut = 10000;
 
     public static final int CALL_REQUEST = 19;
-    public static final int CAMERA_REQUEST = 20;
-    public static final int LOCATION_REQUEST = 21;
+    public static final int CAMERA_REQUEST = 18;
+    public static final int LOCATION_REQUEST = 17;
 
     // 定位
     public static String lat = "";
