@@ -86,18 +86,25 @@ public class SettingTest {
         SettingActivity a = openSettings();
         File cached = new File(a.getCacheDir(), "img.cache");
         try (FileOutputStream out = new FileOutputStream(cached)) {
-            out.write(new byte[4096]);
+            out.write(new byte[10240]);
         }
         a.findViewById(R.id.ll_setting_7).performClick();
         assertFalse(cached.exists());
         assertEquals("0k", ((TextView) a.findViewById(R.id.tv_setting_cache)).getText().toString());
+        ShadowToast.reset();
+        a.findViewById(R.id.ll_setting_7).performClick();
+        assertEquals("当前缓存已经为空，无需清除", ShadowToast.getTextOfLatestToast());
 
+        // The first tap after opening switches push: off when it was on, on when it was off.
         ImageView onOff = (ImageView) a.findViewById(R.id.iv_setting_OnOff);
-        onOff.performClick();
-        assertFalse(AppConfig.getInstance().getBoolean("isTS", true));
         onOff.performClick();
         assertTrue(AppConfig.getInstance().getBoolean("isTS", false));
         assertEquals(R.mipmap.teachers_off, shadowOf(onOff.getDrawable()).getCreatedFromResId());
+        ImageView reopened = (ImageView) openSettings().findViewById(R.id.iv_setting_OnOff);
+        assertEquals(R.mipmap.teachers_off, shadowOf(reopened.getDrawable()).getCreatedFromResId());
+        reopened.performClick();
+        assertFalse(AppConfig.getInstance().getBoolean("isTS", true));
+        assertEquals(R.mipmap.teachers_on, shadowOf(reopened.getDrawable()).getCreatedFromResId());
     }
 
     @Test

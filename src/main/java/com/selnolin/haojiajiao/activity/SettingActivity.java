@@ -100,7 +100,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      */
     private Intent intent = new Intent();
     /**
-     * Starts as the stored "isTS" flag and flips on each tap of the push toggle.
+     * True while push is on: starts as the opposite of the stored "isTS" flag and flips on each
+     * tap of the push toggle.
      */
     private boolean isTS;
 
@@ -135,7 +136,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void init() {
         // A stored true goes with stopPush and the off icon. False, also the default, shows the on
         // icon.
-        isTS = AppConfig.getInstance().getBoolean("isTS", false);
+        isTS = !AppConfig.getInstance().getBoolean("isTS", false);
         locVersion = CommonUtil.getVersion(this);
 
         llSetting1.setOnClickListener(this);
@@ -148,7 +149,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         btnSettingQuit.setOnClickListener(this);
         ivSettingOnOff.setOnClickListener(this);
 
-        if (!isTS) {
+        if (isTS) {
             ivSettingOnOff.setImageResource(R.mipmap.teachers_on);
         } else {
             ivSettingOnOff.setImageResource(R.mipmap.teachers_off);
@@ -330,8 +331,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 startActivity(intent);
                 break;
             // When the field is false, push is resumed and the alias set; otherwise push is
-            // stopped. The stored flag is written false on resume and true on stop, which is what
-            // init reads.
+            // stopped. The stored flag is written false on resume and true on stop; init reads it
+            // back negated.
             case R.id.iv_setting_OnOff:
                 if (!isTS) {
                     isTS = true;
@@ -515,12 +516,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * A size ending in "0k" counts as empty, and nothing is cleared. Otherwise everything is
+     * A size of "0k" counts as empty, and nothing is cleared. Otherwise everything is
      * cleared and the label set to "0k" without reading the size again.
      */
     private void ClearCaChe() {
         try {
-            if (CommonUtil.getTotalCacheSize(this).endsWith("0k")) {
+            if (CommonUtil.getTotalCacheSize(this).equals("0k")) {
                 tv_cache.setText("0k");
                 CommonUtil.showToast(this, "当前缓存已经为空，无需清除");
             } else {
