@@ -208,6 +208,8 @@ public class ProfileTest {
         c.findViewById(R.id.tv_cropper_sure).performClick();
         waitFor(c::isFinishing);
         shadowOf(a).receiveResult(crop, Activity.RESULT_OK, shadowOf(c).getResultIntent());
+        Bitmap cropped = BitmapFactory.decodeFile(shadowOf(c).getResultIntent().getStringExtra("path"));
+        assertEquals(cropped.getHeight(), cropped.getWidth());
 
         waitFor(() -> !AppConfig.getInstance().getString("img", "").isEmpty());
         String img = AppConfig.getInstance().getString("img", "");

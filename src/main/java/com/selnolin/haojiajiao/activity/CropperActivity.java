@@ -39,6 +39,7 @@ public class CropperActivity extends BaseActivity {
 			@Override
 			public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap>
 					glideAnimation) {
+				iv_img.setVisibility(View.VISIBLE);
 				iv_img.setImageBitmap(resource);
 			}
 		});
