@@ -57,7 +57,7 @@ public class AccountTest {
     }
 
     @Test
-    public void registerChecksItsFieldsThenStoresTheUser() {
+    public void registerChecksItsFieldsThenStoresTheUser() throws Exception {
         RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         assertEquals("请填写正确的手机号码!", toastAfterTap(a, R.id.tv_register_yzm));
         type(a, R.id.et_register_phone, "1234");
@@ -74,6 +74,9 @@ public class AccountTest {
         type(a, R.id.et_register_password, "123");
         assertEquals("密码长度6~12", toastAfterTap(a, R.id.btn_register));
         type(a, R.id.et_register_password, "secret1");
+        type(a, R.id.et_register_password2, "secret2");
+        assertEquals("密码不一致!", toastAfterTap(a, R.id.btn_register));
+        type(a, R.id.et_register_password2, "secret1");
         ((CheckBox) a.findViewById(R.id.cb_register)).setChecked(false);
         assertEquals("请先同意用户协议!", toastAfterTap(a, R.id.btn_register));
         ((CheckBox) a.findViewById(R.id.cb_register)).setChecked(true);
@@ -91,6 +94,13 @@ public class AccountTest {
         login(mobile, "secret1");
         assertEquals(1, AppConfig.getInstance().getInt("login", 0));
         assertEquals(mobile, AppConfig.getInstance().getString("tel", ""));
+
+        // The server registers a phone only with the code it sent to it.
+        String other = "13911113333";
+        CourseTest.post("service", "System.GetVerifyCode", "type", "1", "mobile", other);
+        String wrong = "000000".equals(smsCode(other)) ? "111111" : "000000";
+        assertEquals("验证码错误", CourseTest.post("service", "User.Reg", "mobile", other, "password", "secret1",
+                "code", wrong).getString("msg"));
     }
 
     @Test

@@ -71,7 +71,9 @@ public class CourseTest {
     /** A new user, logged in; returns its uid. */
     static String newUser() throws Exception {
         String mobile = "136" + (10000000 + (int) (Math.random() * 89999999));
-        String uid = post("service", "User.Reg", "mobile", mobile, "password", "123456").getJSONObject("info").getString("uid");
+        post("service", "System.GetVerifyCode", "type", "1", "mobile", mobile);
+        String uid = post("service", "User.Reg", "mobile", mobile, "password", "123456", "code", TestApp.smsCode(mobile))
+                .getJSONObject("info").getString("uid");
         AccountTest.login(mobile, "123456");
         return uid;
     }

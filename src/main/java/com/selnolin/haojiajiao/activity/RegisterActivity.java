@@ -175,6 +175,7 @@ public class RegisterActivity extends BaseActivity implements View.OnTouchListen
     private void requestData() {
         mobile = et_Phone.getText().toString().trim();
         password = et_Password.getText().toString();
+        password2 = et_Password2.getText().toString();
 
         if (TextUtils.isEmpty(mobile)) {
             Toast(RegisterActivity.this, "请填写正确的手机号码!");
@@ -203,6 +204,9 @@ public class RegisterActivity extends BaseActivity implements View.OnTouchListen
         } else if (password.length() < 6 || password.length() > 12) {
             Toast(RegisterActivity.this, "密码长度6~12");
             return;
+        } else if (!password.equals(password2)) {
+            Toast(RegisterActivity.this, "密码不一致!");
+            return;
         }
 
         if (agree != 1) {
@@ -214,6 +218,7 @@ public class RegisterActivity extends BaseActivity implements View.OnTouchListen
         request.add("service", "User.Reg");
         request.add("mobile", mobile);
         request.add("password", password);
+        request.add("code", et_Yzm.getText().toString().trim());
 
         CallServer.getRequestInstance().add(this, 1, request, new CustomHttpListener<RegisterM>(this, true, RegisterM.class) {
             @Override
