@@ -69,6 +69,9 @@ final class WalletServices {
     }
 
     private static JsonObject tiXian(Store store, JsonObject user, Map<String, String> f) {
+        if (!f.getOrDefault("code", "").equals(store.codes.get(user.get("mobile").getAsString()))) {
+            throw new Refusal("验证码错误");
+        }
         double amount;
         try {
             amount = Double.parseDouble(f.getOrDefault("amount", ""));
@@ -188,13 +191,9 @@ final class WalletServices {
         return Service.ok("设置成功", null);
     }
 
-    /** level_type 1: the provinces; 2 and 3: the children of "id"; 2 with a city's id: its province's cities. In data.data. */
+    /** level_type 1: the provinces; 2 and 3: the children of "id". In data.data. */
     private static JsonObject areas(Store store, Map<String, String> f) {
         String pid = "1".equals(f.get("level_type")) ? "0" : f.getOrDefault("id", "");
-        JsonObject city = area(store, pid);
-        if ("2".equals(f.get("level_type")) && city != null && !"0".equals(city.get("pid").getAsString())) {
-            pid = city.get("pid").getAsString();   // Back from a city's districts
-        }
         JsonArray list = new JsonArray();
         for (JsonElement e : store.seed.getAsJsonArray("areas")) {
             if (e.getAsJsonObject().get("pid").getAsString().equals(pid)) {

@@ -1,5 +1,6 @@
 package com.selnolin.haojiajiao;
 
+import static com.selnolin.haojiajiao.TestApp.call;
 import static com.selnolin.haojiajiao.TestApp.smsCode;
 import static com.selnolin.haojiajiao.TestApp.tap;
 import static com.selnolin.haojiajiao.TestApp.waitFor;
@@ -11,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,6 +31,9 @@ import com.selnolin.haojiajiao.activity.TiXianActivity;
 import com.selnolin.haojiajiao.activity.UnbindAccountActivity;
 import com.selnolin.haojiajiao.activity.WalletActivity;
 import com.selnolin.haojiajiao.config.AppConfig;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 import kankan.wheel.widget.WheelView;
 
@@ -102,15 +107,34 @@ public class WalletTest {
     }
 
     @Test
-    public void walletShowsBalanceAndRecordsForStudentAndTeacher() {
+    @SuppressWarnings("unchecked")
+    public void walletShowsBalanceAndRecordsForStudentAndTeacher() throws Exception {
+        List<Object> records = (List<Object>) TestApp.store("tixian");
+        Object rejected = call(records.get(1), "deepCopy");     // an older one of 401's, with a status other than 1 or 2
+        call(rejected, "addProperty", "status", 3);
+        records.add(0, rejected);
         AccountTest.login("13800000401", "123456");
         WalletActivity w = open(WalletActivity.class, new Intent().putExtra("isTeacher", false));
-        waitFor(() -> rows(w, R.id.rv_wallet) == 2);
+        waitFor(() -> rows(w, R.id.rv_wallet) == 3);
         assertEquals("500.00", text(w, R.id.tv_wallet_money));
         assertEquals("可提现金额 : 300.00元", text(w, R.id.btn_wallet_money1));
         View newest = row(w, R.id.rv_wallet, 0);
         assertEquals("提现到微信", text(newest, R.id.tv_item_tixianrecord_content));
         assertEquals("审核中", text(newest, R.id.tv_item_tixianrecord_status));
+        ((RecyclerView) w.findViewById(R.id.rv_wallet)).scrollToPosition(2);
+        assertEquals("提现到支付宝", text(row(w, R.id.rv_wallet, 2), R.id.tv_item_tixianrecord_content));
+
+        // A pull to refresh and a return from a withdrawal at once: the list is loaded once, not mixed.
+        tap(w.findViewById(R.id.btn_wallet_submit));
+        Intent toTiXian = shadowOf(w).getNextStartedActivity();
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(w.findViewById(R.id.srl_wallet_refresh))).onRefresh();
+        shadowOf(w).receiveResult(toTiXian, 1, null);
+        long end = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(3, rows(w, R.id.rv_wallet));
+        assertEquals("500.00", text(w, R.id.tv_wallet_money));
 
         AccountTest.login("13800000402", "123456");
         WalletActivity t = open(WalletActivity.class, new Intent().putExtra("isTeacher", true));
@@ -125,7 +149,7 @@ public class WalletTest {
     }
 
     @Test
-    public void withdrawChecksItsFieldsThenLowersTheBalance() {
+    public void withdrawChecksItsFieldsThenLowersTheBalance() throws Exception {
         AccountTest.login("13800000404", "123456");
         TiXianActivity a = open(TiXianActivity.class, new Intent().putExtra("money", "2000.00"));
         waitFor(() -> text(a, R.id.btn_tixian_guize).contains("10.0元"));
@@ -146,8 +170,11 @@ public class WalletTest {
         tap(a.findViewById(R.id.tv_tixian_yzm));
         settle();
         String code = smsCode("13800000404");
-        type(a, R.id.et_tixian_yzm, code.equals("000000") ? "111111" : "000000");
+        String wrong = code.equals("000000") ? "111111" : "000000";
+        type(a, R.id.et_tixian_yzm, wrong);
         assertEquals("验证码错误!", toastAfterTap(a, R.id.btn_tixian_submit));
+        assertEquals("验证码错误", CourseTest.post("service", "User.TiXian", "uid", "404", "amount", "100", "away", "2",
+                "code", wrong).getString("msg"));   // the server takes only the code it sent
         type(a, R.id.et_tixian_yzm, code);
         assertEquals("提现申请已提交", toastAfterTap(a, R.id.btn_tixian_submit));
         assertEquals(1, shadowOf(a).getResultCode());
@@ -162,8 +189,9 @@ public class WalletTest {
 
     @Test
     public void withdrawalsStopAtTheWeeklyMaximum() throws Exception {
+        CourseTest.post("service", "System.GetVerifyCode", "type", "3", "mobile", "13800000405");
         for (int i = 0; i < 3; i++) {
-            CourseTest.post("service", "User.TiXian", "uid", "405", "amount", "1000", "away", "2");
+            CourseTest.post("service", "User.TiXian", "uid", "405", "amount", "1000", "away", "2", "code", smsCode("13800000405"));
         }
         AccountTest.login("13800000405", "123456");
         TiXianActivity a = open(TiXianActivity.class, new Intent().putExtra("money", "2000.00"));
@@ -264,7 +292,11 @@ public class WalletTest {
         Intent newIntent = shadowOf(m).getNextStartedActivity();
         EditAddressActivity e = open(EditAddressActivity.class, newIntent);
         assertEquals("请选择区域", toastAfterClick(e.findViewById(R.id.btn_editAddr_sure)));
-        pickArea(e, 0);
+        PopupWindow none = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        e.findViewById(R.id.ll_editAddr_addr).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != none);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();   // the back key or a touch outside
+        pickArea(e, 0);     // the region row opens the wheels again
         assertEquals("北京市北京市东城区", text(e, R.id.tv_editAddr_addr));
         assertEquals("请填写详细地址", toastAfterClick(e.findViewById(R.id.btn_editAddr_sure)));
 
@@ -287,6 +319,17 @@ public class WalletTest {
         assertEquals("删除成功", toastAfterClick(row(m, R.id.rv_myAddr, 0).findViewById(R.id.tv_item_myAddr_delete)));
         settle();
         waitFor(() -> rows(m, R.id.rv_myAddr) == 1);
+
+        // The default address, last in the list, is deleted; then another one is made the default.
+        m.findViewById(R.id.btn_myAddr_new).performClick();
+        saveAddress(m, shadowOf(m).getNextStartedActivity(), 0, "长安街2号");
+        waitFor(() -> rows(m, R.id.rv_myAddr) == 2);
+        assertEquals("设置成功", toastAfterClick(row(m, R.id.rv_myAddr, 1).findViewById(R.id.cb_item_myAddr_default)));
+        assertEquals("删除成功", toastAfterClick(row(m, R.id.rv_myAddr, 1).findViewById(R.id.tv_item_myAddr_delete)));
+        settle();
+        waitFor(() -> rows(m, R.id.rv_myAddr) == 1);
+        assertEquals("设置成功", toastAfterClick(row(m, R.id.rv_myAddr, 0).findViewById(R.id.cb_item_myAddr_default)));
+        assertEquals("默认地址", text(row(m, R.id.rv_myAddr, 0), R.id.tv_item_myAddr_default));
 
         MyAddressActivity pick = open(MyAddressActivity.class, new Intent().putExtra("comeFrom", "订单"));
         waitFor(() -> rows(pick, R.id.rv_myAddr) == 1);

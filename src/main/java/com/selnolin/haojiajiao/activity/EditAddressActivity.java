@@ -166,13 +166,16 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
                                 wv_city.setViewAdapter(new ArrayWheelAdapter<>(EditAddressActivity.this, str_city.toArray(new String[str_city.size()])));
                             }
 
-                            getAreaData(3,list_city.get(0).getId());
+                            if (list_city.size() > 0) {
+                                getAreaData(3,list_city.get(0).getId());
+                            }
                         }
                     } else {
                         if (wv_city != null) {
                             wv_city.setViewAdapter(new ArrayWheelAdapter<>(EditAddressActivity.this, new String[]{""}));
                         }
                         shi = "";
+                        list_area.clear();
                         if (wv_area != null) {
                             wv_area.setViewAdapter(new ArrayWheelAdapter<>(EditAddressActivity.this, new String[]{""}));
                         }
@@ -246,6 +249,12 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
         popupWindow.setOutsideTouchable(true);
         popupWindow.showAtLocation(view, 0, 0, 0);
         popupWindow.update();
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                wv_area = null;     // closed by the back key or a touch outside as well
+            }
+        });
 
         wv_province = (WheelView) view.findViewById(R.id.wv_popCity_sheng);
         wv_city = (WheelView) view.findViewById(R.id.wv_popCity_shi);
@@ -309,6 +318,9 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onScrollingFinished(WheelView wheelView) {
+                if (list_city.isEmpty()) {
+                    return;     // the city fetch failed: the wheel shows one blank row
+                }
                 shi = list_city.get(wheelView.getCurrentItem()).getName();
                 getAreaData(3,list_city.get(wheelView.getCurrentItem()).getId());
             }
@@ -322,6 +334,9 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onScrollingFinished(WheelView wheelView) {
+                if (list_area.isEmpty()) {
+                    return;     // the district fetch failed: the wheel shows one blank row
+                }
                 qu = list_area.get(wheelView.getCurrentItem()).getName();
                 quID = list_area.get(wheelView.getCurrentItem()).getId();
             }

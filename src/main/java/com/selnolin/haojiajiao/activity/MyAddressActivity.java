@@ -147,6 +147,7 @@ public class MyAddressActivity extends BaseActivity {
 
     private void showData() {
         list.addAll(myAddressM.getData().getInfo());
+        pos = 0;    // the list may hold no default address any more
         for (int n = 0; n < list.size(); n++) {
             if (list.get(n).getIs_default() == 1) {
                 pos = n;
@@ -223,7 +224,9 @@ public class MyAddressActivity extends BaseActivity {
                 @Override
                 public void doWork(int what, Object o, boolean isSuccess) {
                     if (isSuccess) {
-                        deleteId = id;
+                        if (!TextUtils.equals(deleteId, aid)) {
+                            deleteId = id;
+                        }
                         emptyDataM = (EmptyDataM) o;
                         CommonUtil.showToast(MyAddressActivity.this, emptyDataM.getData().getMsg());
                         list.clear();

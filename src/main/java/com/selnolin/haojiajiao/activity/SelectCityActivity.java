@@ -60,8 +60,9 @@ public class SelectCityActivity extends BaseActivity {
     private LocationClient locationClient;
     private Request<String> mrequst;
     private String curLocation = "";
-    private String id = "", sheng = "", shi = "", area = "";
+    private String id = "", sheng = "", shi = "", area = "", shengId = "";
     private int level_type = 1;// 级别
+    private int shown_type = 1;// 列表显示的级别
     private CityM cityDataM = new CityM();
     private ArrayList<CityM.DataBean.InfoBean> list = new ArrayList<>();
     private Intent intent = new Intent();
@@ -101,8 +102,8 @@ public class SelectCityActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // Back steps up one level instead of closing. Leaving level 2 clears id so level 1
-                // is fetched without a parent. Level 3 returns to level 2 but keeps the current
-                // id. onKeyDown repeats this logic, so keep the two in step.
+                // is fetched without a parent. Level 3 returns to level 2 with the province's id.
+                // onKeyDown repeats this logic, so keep the two in step.
                 if (level_type == 1) {
                     setResult(-1);
                     finish();
@@ -112,6 +113,7 @@ public class SelectCityActivity extends BaseActivity {
                     getData();
                 } else if (level_type == 3) {
                     level_type = 2;
+                    id = shengId;
                     getData();
                 }
             }
@@ -191,15 +193,19 @@ public class SelectCityActivity extends BaseActivity {
         CallServer.getRequestInstance().add(this, 1, request, new CustomHttpListener(this, true, CityM.class) {
             @Override
             public void doWork(int what, Object result, boolean isSuccess) {
-                // On failure the click handler has already advanced level_type. This moves it back
-                // one step so the list on screen matches the level again. Level 1 stays at 1.
+                // On failure after a tap the click handler has already advanced level_type. This
+                // moves it back one step so the list on screen matches the level again. Level 1
+                // stays at 1. After back it had stepped up: the list on screen keeps its level.
                 if (isSuccess) {
                     cityDataM = (CityM) result;
+                    shown_type = level_type;
                     showData();
                 } else {
                     CommonUtil.showToast(SelectCityActivity.this, (String) result);
 
-                    if (level_type == 1 || level_type == 2) {
+                    if (level_type < shown_type) {
+                        level_type = shown_type;
+                    } else if (level_type == 1 || level_type == 2) {
                         level_type = 1;
                     } else if (level_type == 3) {
                         level_type = 2;
@@ -252,7 +258,8 @@ public class SelectCityActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-
+                setResult(-1, intent);
+                finish();
             }
 
         }, true, true);
@@ -271,6 +278,7 @@ public class SelectCityActivity extends BaseActivity {
                 getData();
             } else if (level_type == 3) {
                 level_type = 2;
+                id = shengId;
                 getData();
             }
         }
@@ -299,6 +307,7 @@ public class SelectCityActivity extends BaseActivity {
                     if (level_type == 1) {
                         level_type = 2;
                         id = infoBean.getId();
+                        shengId = id;
                         sheng = infoBean.getName();
                         getData();
                     } else if (level_type == 2) {

@@ -111,11 +111,11 @@ public class TiXianActivity extends BaseActivity implements View.OnTouchListener
         super.onRestart();
         if (TextUtils.isEmpty(AppConfig.getInstance().getString("payli_account", "")) && away == 1) {//未绑定支付宝账号
             iv_zfb.setImageResource(R.mipmap.pay_choose_04);
-            away = 0;
+            away = -1;
         }
         if (TextUtils.isEmpty(AppConfig.getInstance().getString("weixin_account", "")) && away == 2) {//未绑定微信账号
             iv_wx.setImageResource(R.mipmap.pay_choose_04);
-            away = 0;
+            away = -1;
         }
     }
 
@@ -380,6 +380,7 @@ public class TiXianActivity extends BaseActivity implements View.OnTouchListener
                 request.add("away", away);// 提现方式(1支付宝2微信)
                 request.add("timestamp", timestamp);
                 request.add("amount", tiMoney);// 提现金额
+                request.add("code", et_Yzm.getText().toString().trim());// 验证码
                 CallServer.getRequestInstance().add(TiXianActivity.this, 1, request, new CustomHttpListener(TiXianActivity.this, true, EmptyDataM.class) {
                     @Override
                     public void doWork(int what, Object o, boolean isSuccess) {

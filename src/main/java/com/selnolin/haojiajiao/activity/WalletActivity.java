@@ -152,7 +152,7 @@ public class WalletActivity extends BaseActivity implements View.OnTouchListener
 
     private void getData() {
         try {
-            jsonList.clear();
+            final List<String> replies = jsonList = new ArrayList<>();     // this load's own; a newer load replaces it
             timestamp = EncryptUtil.time + "";
             EncryptUtil.DESIV = EncryptUtil.getiv(timestamp);
             enUid = DESUtil.encode(EncryptUtil.getkey(timestamp), uid);
@@ -169,7 +169,7 @@ public class WalletActivity extends BaseActivity implements View.OnTouchListener
                         request.add("uid", enUid);
                     }
                     request.add("timestamp", timestamp);
-                    jsonList.add(getJson(request));
+                    replies.add(getJson(request));
                 }
             });
 
@@ -186,12 +186,14 @@ public class WalletActivity extends BaseActivity implements View.OnTouchListener
                     }
                     request.add("timestamp", timestamp);
                     request.add("page", page);
-                    jsonList.add(getJson(request));
+                    replies.add(getJson(request));
 
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            getData(jsonList);
+                            if (replies == jsonList) {
+                                getData(replies);
+                            }
                         }
                     });
                 }
@@ -271,7 +273,7 @@ public class WalletActivity extends BaseActivity implements View.OnTouchListener
             holder.setText(R.id.tv_item_tixianrecord_money, infoM.getPrice());
 
             String statusStr = "";
-            int TextColor = 0;
+            int TextColor = R.color.main_textGray2;
             if (infoM.getStatus() == 1) {
                 statusStr = "审核中";
                 TextColor = R.color.main_red;
