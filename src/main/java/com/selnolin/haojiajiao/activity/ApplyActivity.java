@@ -267,7 +267,6 @@ public class ApplyActivity extends BaseActivity implements View.OnTouchListener 
 
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
             if (waitDialog.isShowing()) {
                 waitDialog.dismiss();
             }

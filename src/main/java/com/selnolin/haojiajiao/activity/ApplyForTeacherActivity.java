@@ -594,6 +594,12 @@ public class ApplyForTeacherActivity extends BaseActivity implements View.OnTouc
                                 handler.sendEmptyMessage(2);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        waitDialog.dismiss();
+                                    }
+                                });
                             }
                         }
                     }.start();

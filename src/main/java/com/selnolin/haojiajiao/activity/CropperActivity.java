@@ -115,14 +115,14 @@ public class CropperActivity extends BaseActivity {
 			if (!newFile.exists()) {
 				newFile.createNewFile();
 			}
-			FileOutputStream fos = new FileOutputStream(newFile);
+			try (FileOutputStream fos = new FileOutputStream(newFile)) {
 
-			Bitmap newBit = BitmapHelper.compressImage(bitmap, 300);
+				Bitmap newBit = BitmapHelper.compressImage(bitmap, 300);
 
-			newBit.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				newBit.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 
-			fos.flush();
-			fos.close();
+				fos.flush();
+			}
 
 			save_path = newFile.getAbsolutePath();
 

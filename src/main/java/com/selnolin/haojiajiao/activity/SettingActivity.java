@@ -357,24 +357,19 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 ClearCaChe();
                 break;
             case R.id.ll_setting_8:
-                // Versions are compared by dropping the dots and reading the digits as one
-                // integer. Local "1.2.3" gives 123 and server "1.2.4" gives 124, so the update
-                // dialog opens. Nothing happens while either version is empty, e.g. before the
-                // response arrives. Both strings must hold only digits and dots.
+                // Versions are compared part by part, each part as the number it begins with (a
+                // missing part is 0). Local "1.2.3" against server "1.2.10" or "2.0" opens the
+                // update dialog. Nothing happens while either version is empty, e.g. before the
+                // response arrives.
                 if (!TextUtils.isEmpty(locVersion) && !TextUtils.isEmpty(version)) {
                     String[] localarr = locVersion.split("\\.");
-                    StringBuilder sb1 = new StringBuilder();
-                    for (int i = 0; i < localarr.length; i++) {
-                        sb1.append(localarr[i]);
-                    }
-
                     String[] currarr = version.split("\\.");
-                    StringBuilder sb2 = new StringBuilder();
-                    for (int i = 0; i < currarr.length; i++) {
-                        sb2.append(currarr[i]);
+                    int diff = 0;
+                    for (int i = 0; diff == 0 && i < Math.max(localarr.length, currarr.length); i++) {
+                        diff = Long.compare(versionPart(localarr, i), versionPart(currarr, i));
                     }
 
-                    if (Integer.parseInt(sb1.toString()) < Integer.parseInt(sb2.toString())) {
+                    if (diff < 0) {
                         showUpdateDialog();
                     } else CommonUtil.showToast(this, "当前已经是最新版本");
                 }
@@ -383,6 +378,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 showQuitDialog();
                 break;
         }
+    }
+
+    /** The number that part i of a split version begins with; 0 when it is missing or has no leading digit. */
+    private static long versionPart(String[] parts, int i) {
+        String digits = i < parts.length ? parts[i].replaceAll("\\D.*", "") : "";
+        return digits.isEmpty() ? 0 : Long.parseLong(digits);
     }
 
     /**

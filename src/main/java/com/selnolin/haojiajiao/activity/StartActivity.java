@@ -9,6 +9,7 @@ import com.selnolin.haojiajiao.R;
 public class StartActivity extends BaseActivity {
 
     private ImageView iv_ad;
+    private Runnable toMain;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -18,13 +19,26 @@ public class StartActivity extends BaseActivity {
 
         iv_ad.setImageResource(R.mipmap.start);
 
-        iv_ad.postDelayed(new Runnable() {
+        toMain = new Runnable() {
             @Override
             public void run() {
                 startActivity(new Intent(StartActivity.this, MainActivity.class));
                 finish();
             }
-        }, 2000);
+        };
+        iv_ad.postDelayed(toMain, 2000);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        iv_ad.postDelayed(toMain, 2000);
+    }
+
+    @Override
+    protected void onStop() {
+        iv_ad.removeCallbacks(toMain);
+        super.onStop();
     }
 
 }
