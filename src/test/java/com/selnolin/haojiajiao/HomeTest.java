@@ -179,6 +179,17 @@ public class HomeTest {
     }
 
     @Test
+    public void leavingTheSplashOpensTheHomeScreenOnlyOnReturn() {
+        ActivityController<StartActivity> c = Robolectric.buildActivity(StartActivity.class).setup();
+        c.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(c.get()).getNextStartedActivity());
+        c.restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(MainActivity.class.getName(), shadowOf(c.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void choosingADistrictGeocodesItAndReloadsTheHomeFeed() {
         MainActivity main = main(null);
         waitFor(() -> rows(main, R.id.rv_fragment1_tuijianlaoshi) > 0);
@@ -199,6 +210,20 @@ public class HomeTest {
         row(list(city, R.id.lv_selCity), 0).performClick();
         waitFor(() -> rows(city, R.id.lv_selCity) == 4);
         assertEquals("海淀区", rowText(city, R.id.lv_selCity, 1, R.id.tv_oneText));
+        // Back from the districts lists the province's cities; a back whose fetch fails keeps the districts' level.
+        city.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        waitFor(() -> rows(city, R.id.lv_selCity) == 1);
+        row(list(city, R.id.lv_selCity), 0).performClick();
+        waitFor(() -> rows(city, R.id.lv_selCity) == 4);
+        Object beijing = call(call(TestApp.store("seed"), "getAsJsonArray", "areas"), "get", 1);
+        call(beijing, "addProperty", "pid", "none");
+        try {
+            ShadowToast.reset();
+            city.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            call(beijing, "addProperty", "pid", "1");
+        }
         row(list(city, R.id.lv_selCity), 1).performClick();
         waitFor(city::isFinishing);
         assertEquals(1, shadowOf(city).getResultCode());

@@ -76,6 +76,12 @@ public class SettingTest {
             Dialog update = ShadowDialog.getLatestDialog();
             assertTrue(update != before && update.isShowing());
             assertTrue(clickText(update.getWindow().getDecorView(), "版本升级"));
+
+            call(version, "addProperty", "version_code", "2.0");   // a newer version with fewer parts
+            SettingActivity c = openSettings();
+            Dialog shown = ShadowDialog.getLatestDialog();
+            c.findViewById(R.id.ll_setting_8).performClick();
+            assertTrue(ShadowDialog.getLatestDialog() != shown && ShadowDialog.getLatestDialog().isShowing());
         } finally {
             call(version, "addProperty", "version_code", "1.0.0");
         }
