@@ -246,29 +246,41 @@ public class WalletTest {
         assertEquals("zhao_wx403", text(again, R.id.tv_bindAccount_weixin));
     }
 
-    /** Opens the area wheels, turns the province wheel by `turn` rows and confirms. */
-    private static void pickArea(EditAddressActivity e, int turn) {
+    /** Taps a wheel of the area pop-up `turn` rows below its middle row (0: the middle row itself). */
+    private static void turn(View pop, int wheelId, int turn) {
+        WheelView wheel = (WheelView) pop.findViewById(wheelId);
+        wheel.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        float y = wheel.getHeight() / 2f + turn * wheel.getMeasuredHeight() / 5f;
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, y, 0));
+    }
+
+    private static String field(EditAddressActivity e, String name) {
+        try {
+            Field f = EditAddressActivity.class.getDeclaredField(name);
+            f.setAccessible(true);
+            return (String) f.get(e);
+        } catch (ReflectiveOperationException x) {
+            throw new IllegalStateException(x);
+        }
+    }
+
+    /** Opens the area wheels and returns their pop-up. */
+    private static View openAreas(EditAddressActivity e) {
         PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         e.findViewById(R.id.ll_editAddr_addr).performClick();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != before);
-        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Opens the area wheels, turns the province wheel by `turn` rows and confirms. */
+    private static void pickArea(EditAddressActivity e, int turn) {
+        View pop = openAreas(e);
         if (turn > 0) {
-            WheelView wheel = (WheelView) pop.findViewById(R.id.wv_popCity_sheng);
-            wheel.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-            float y = wheel.getHeight() / 2f + turn * wheel.getMeasuredHeight() / 5f;
-            long t = SystemClock.uptimeMillis();
-            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, y, 0));
-            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, y, 0));
+            turn(pop, R.id.wv_popCity_sheng, turn);
             // the city and district wheels follow once the server answers
-            waitFor(() -> {
-                try {
-                    java.lang.reflect.Field f = EditAddressActivity.class.getDeclaredField("quID");
-                    f.setAccessible(true);
-                    return ((String) f.get(e)).length() == 3 && !((String) f.get(e)).startsWith("1");
-                } catch (ReflectiveOperationException x) {
-                    throw new IllegalStateException(x);
-                }
-            });
+            waitFor(() -> field(e, "quID").length() == 3 && !field(e, "quID").startsWith("1"));
         }
         pop.findViewById(R.id.tv_popCity_sure).performClick();
     }
@@ -292,12 +304,28 @@ public class WalletTest {
         Intent newIntent = shadowOf(m).getNextStartedActivity();
         EditAddressActivity e = open(EditAddressActivity.class, newIntent);
         assertEquals("请选择区域", toastAfterClick(e.findViewById(R.id.btn_editAddr_sure)));
-        PopupWindow none = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        e.findViewById(R.id.ll_editAddr_addr).performClick();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != none);
+        openAreas(e);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();   // the back key or a touch outside
         pickArea(e, 0);     // the region row opens the wheels again
         assertEquals("北京市北京市东城区", text(e, R.id.tv_editAddr_addr));
+
+        // 广东省 has no cities for a while: its blank city and district wheels are turned, then confirmed.
+        Object areas = call(TestApp.store("seed"), "getAsJsonArray", "areas");
+        Object guangzhou = call(areas, "get", 7), shenzhen = call(areas, "get", 10);
+        call(guangzhou, "addProperty", "pid", "none");
+        call(shenzhen, "addProperty", "pid", "none");
+        try {
+            View pop = openAreas(e);
+            turn(pop, R.id.wv_popCity_sheng, 1);
+            waitFor(() -> field(e, "shi").isEmpty());
+            turn(pop, R.id.wv_popCity_shi, 0);
+            turn(pop, R.id.wv_popCity_qu, 0);
+            pop.findViewById(R.id.tv_popCity_sure).performClick();
+            assertEquals("广东省", text(e, R.id.tv_editAddr_addr));
+        } finally {
+            call(guangzhou, "addProperty", "pid", "2");
+            call(shenzhen, "addProperty", "pid", "2");
+        }
         assertEquals("请填写详细地址", toastAfterClick(e.findViewById(R.id.btn_editAddr_sure)));
 
         saveAddress(m, newIntent, 0, "长安街1号");
