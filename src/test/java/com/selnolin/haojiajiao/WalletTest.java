@@ -1,5 +1,6 @@
 package com.selnolin.haojiajiao;
 
+import static com.selnolin.haojiajiao.TestApp.call;
 import static com.selnolin.haojiajiao.TestApp.smsCode;
 import static com.selnolin.haojiajiao.TestApp.tap;
 import static com.selnolin.haojiajiao.TestApp.waitFor;
@@ -11,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,6 +31,9 @@ import com.selnolin.haojiajiao.activity.TiXianActivity;
 import com.selnolin.haojiajiao.activity.UnbindAccountActivity;
 import com.selnolin.haojiajiao.activity.WalletActivity;
 import com.selnolin.haojiajiao.config.AppConfig;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 import kankan.wheel.widget.WheelView;
 
@@ -102,15 +107,34 @@ public class WalletTest {
     }
 
     @Test
-    public void walletShowsBalanceAndRecordsForStudentAndTeacher() {
+    @SuppressWarnings("unchecked")
+    public void walletShowsBalanceAndRecordsForStudentAndTeacher() throws Exception {
+        List<Object> records = (List<Object>) TestApp.store("tixian");
+        Object rejected = call(records.get(1), "deepCopy");     // an older one of 401's, with a status other than 1 or 2
+        call(rejected, "addProperty", "status", 3);
+        records.add(0, rejected);
         AccountTest.login("13800000401", "123456");
         WalletActivity w = open(WalletActivity.class, new Intent().putExtra("isTeacher", false));
-        waitFor(() -> rows(w, R.id.rv_wallet) == 2);
+        waitFor(() -> rows(w, R.id.rv_wallet) == 3);
         assertEquals("500.00", text(w, R.id.tv_wallet_money));
         assertEquals("可提现金额 : 300.00元", text(w, R.id.btn_wallet_money1));
         View newest = row(w, R.id.rv_wallet, 0);
         assertEquals("提现到微信", text(newest, R.id.tv_item_tixianrecord_content));
         assertEquals("审核中", text(newest, R.id.tv_item_tixianrecord_status));
+        ((RecyclerView) w.findViewById(R.id.rv_wallet)).scrollToPosition(2);
+        assertEquals("提现到支付宝", text(row(w, R.id.rv_wallet, 2), R.id.tv_item_tixianrecord_content));
+
+        // A pull to refresh and a return from a withdrawal at once: the list is loaded once, not mixed.
+        tap(w.findViewById(R.id.btn_wallet_submit));
+        Intent toTiXian = shadowOf(w).getNextStartedActivity();
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(w.findViewById(R.id.srl_wallet_refresh))).onRefresh();
+        shadowOf(w).receiveResult(toTiXian, 1, null);
+        long end = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(3, rows(w, R.id.rv_wallet));
+        assertEquals("500.00", text(w, R.id.tv_wallet_money));
 
         AccountTest.login("13800000402", "123456");
         WalletActivity t = open(WalletActivity.class, new Intent().putExtra("isTeacher", true));
@@ -125,7 +149,7 @@ public class WalletTest {
     }
 
     @Test
-    public void withdrawChecksItsFieldsThenLowersTheBalance() {
+    public void withdrawChecksItsFieldsThenLowersTheBalance() throws Exception {
         AccountTest.login("13800000404", "123456");
         TiXianActivity a = open(TiXianActivity.class, new Intent().putExtra("money", "2000.00"));
         waitFor(() -> text(a, R.id.btn_tixian_guize).contains("10.0元"));
@@ -146,8 +170,11 @@ public class WalletTest {
         tap(a.findViewById(R.id.tv_tixian_yzm));
         settle();
         String code = smsCode("13800000404");
-        type(a, R.id.et_tixian_yzm, code.equals("000000") ? "111111" : "000000");
+        String wrong = code.equals("000000") ? "111111" : "000000";
+        type(a, R.id.et_tixian_yzm, wrong);
         assertEquals("验证码错误!", toastAfterTap(a, R.id.btn_tixian_submit));
+        assertEquals("验证码错误", CourseTest.post("service", "User.TiXian", "uid", "404", "amount", "100", "away", "2",
+                "code", wrong).getString("msg"));   // the server takes only the code it sent
         type(a, R.id.et_tixian_yzm, code);
         assertEquals("提现申请已提交", toastAfterTap(a, R.id.btn_tixian_submit));
         assertEquals(1, shadowOf(a).getResultCode());
@@ -162,8 +189,9 @@ public class WalletTest {
 
     @Test
     public void withdrawalsStopAtTheWeeklyMaximum() throws Exception {
+        CourseTest.post("service", "System.GetVerifyCode", "type", "3", "mobile", "13800000405");
         for (int i = 0; i < 3; i++) {
-            CourseTest.post("service", "User.TiXian", "uid", "405", "amount", "1000", "away", "2");
+            CourseTest.post("service", "User.TiXian", "uid", "405", "amount", "1000", "away", "2", "code", smsCode("13800000405"));
         }
         AccountTest.login("13800000405", "123456");
         TiXianActivity a = open(TiXianActivity.class, new Intent().putExtra("money", "2000.00"));
@@ -218,29 +246,41 @@ public class WalletTest {
         assertEquals("zhao_wx403", text(again, R.id.tv_bindAccount_weixin));
     }
 
-    /** Opens the area wheels, turns the province wheel by `turn` rows and confirms. */
-    private static void pickArea(EditAddressActivity e, int turn) {
+    /** Taps a wheel of the area pop-up `turn` rows below its middle row (0: the middle row itself). */
+    private static void turn(View pop, int wheelId, int turn) {
+        WheelView wheel = (WheelView) pop.findViewById(wheelId);
+        wheel.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        float y = wheel.getHeight() / 2f + turn * wheel.getMeasuredHeight() / 5f;
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, y, 0));
+    }
+
+    private static String field(EditAddressActivity e, String name) {
+        try {
+            Field f = EditAddressActivity.class.getDeclaredField(name);
+            f.setAccessible(true);
+            return (String) f.get(e);
+        } catch (ReflectiveOperationException x) {
+            throw new IllegalStateException(x);
+        }
+    }
+
+    /** Opens the area wheels and returns their pop-up. */
+    private static View openAreas(EditAddressActivity e) {
         PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         e.findViewById(R.id.ll_editAddr_addr).performClick();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != before);
-        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Opens the area wheels, turns the province wheel by `turn` rows and confirms. */
+    private static void pickArea(EditAddressActivity e, int turn) {
+        View pop = openAreas(e);
         if (turn > 0) {
-            WheelView wheel = (WheelView) pop.findViewById(R.id.wv_popCity_sheng);
-            wheel.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-            float y = wheel.getHeight() / 2f + turn * wheel.getMeasuredHeight() / 5f;
-            long t = SystemClock.uptimeMillis();
-            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, y, 0));
-            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, y, 0));
+            turn(pop, R.id.wv_popCity_sheng, turn);
             // the city and district wheels follow once the server answers
-            waitFor(() -> {
-                try {
-                    java.lang.reflect.Field f = EditAddressActivity.class.getDeclaredField("quID");
-                    f.setAccessible(true);
-                    return ((String) f.get(e)).length() == 3 && !((String) f.get(e)).startsWith("1");
-                } catch (ReflectiveOperationException x) {
-                    throw new IllegalStateException(x);
-                }
-            });
+            waitFor(() -> field(e, "quID").length() == 3 && !field(e, "quID").startsWith("1"));
         }
         pop.findViewById(R.id.tv_popCity_sure).performClick();
     }
@@ -264,8 +304,28 @@ public class WalletTest {
         Intent newIntent = shadowOf(m).getNextStartedActivity();
         EditAddressActivity e = open(EditAddressActivity.class, newIntent);
         assertEquals("请选择区域", toastAfterClick(e.findViewById(R.id.btn_editAddr_sure)));
-        pickArea(e, 0);
+        openAreas(e);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();   // the back key or a touch outside
+        pickArea(e, 0);     // the region row opens the wheels again
         assertEquals("北京市北京市东城区", text(e, R.id.tv_editAddr_addr));
+
+        // 广东省 has no cities for a while: its blank city and district wheels are turned, then confirmed.
+        Object areas = call(TestApp.store("seed"), "getAsJsonArray", "areas");
+        Object guangzhou = call(areas, "get", 7), shenzhen = call(areas, "get", 10);
+        call(guangzhou, "addProperty", "pid", "none");
+        call(shenzhen, "addProperty", "pid", "none");
+        try {
+            View pop = openAreas(e);
+            turn(pop, R.id.wv_popCity_sheng, 1);
+            waitFor(() -> field(e, "shi").isEmpty());
+            turn(pop, R.id.wv_popCity_shi, 0);
+            turn(pop, R.id.wv_popCity_qu, 0);
+            pop.findViewById(R.id.tv_popCity_sure).performClick();
+            assertEquals("广东省", text(e, R.id.tv_editAddr_addr));
+        } finally {
+            call(guangzhou, "addProperty", "pid", "2");
+            call(shenzhen, "addProperty", "pid", "2");
+        }
         assertEquals("请填写详细地址", toastAfterClick(e.findViewById(R.id.btn_editAddr_sure)));
 
         saveAddress(m, newIntent, 0, "长安街1号");
@@ -287,6 +347,17 @@ public class WalletTest {
         assertEquals("删除成功", toastAfterClick(row(m, R.id.rv_myAddr, 0).findViewById(R.id.tv_item_myAddr_delete)));
         settle();
         waitFor(() -> rows(m, R.id.rv_myAddr) == 1);
+
+        // The default address, last in the list, is deleted; then another one is made the default.
+        m.findViewById(R.id.btn_myAddr_new).performClick();
+        saveAddress(m, shadowOf(m).getNextStartedActivity(), 0, "长安街2号");
+        waitFor(() -> rows(m, R.id.rv_myAddr) == 2);
+        assertEquals("设置成功", toastAfterClick(row(m, R.id.rv_myAddr, 1).findViewById(R.id.cb_item_myAddr_default)));
+        assertEquals("删除成功", toastAfterClick(row(m, R.id.rv_myAddr, 1).findViewById(R.id.tv_item_myAddr_delete)));
+        settle();
+        waitFor(() -> rows(m, R.id.rv_myAddr) == 1);
+        assertEquals("设置成功", toastAfterClick(row(m, R.id.rv_myAddr, 0).findViewById(R.id.cb_item_myAddr_default)));
+        assertEquals("默认地址", text(row(m, R.id.rv_myAddr, 0), R.id.tv_item_myAddr_default));
 
         MyAddressActivity pick = open(MyAddressActivity.class, new Intent().putExtra("comeFrom", "订单"));
         waitFor(() -> rows(pick, R.id.rv_myAddr) == 1);
