@@ -14,7 +14,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
@@ -42,6 +44,7 @@ import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.RequestMethod;
 import com.yolanda.nohttp.rest.Request;
 
+import org.joda.time.DateTime;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -158,12 +161,16 @@ public class CourseTest {
         waitFor(() -> rows(time, R.id.rv_selectTime) == 13);
         row(list(time, R.id.rv_selectTime), 0).performClick();
         assertEquals("请选择连续时间段", toast(row(list(time, R.id.rv_selectTime), 4)));
+        // the refused range is not kept half chosen
+        assertEquals("请选择上课时间", toast(time.findViewById(R.id.btn_selectTime_sure)));
         assertEquals("此时间段不可选", toast(row(list(time, R.id.rv_selectTime), 2)));
         row(list(time, R.id.rv_selectTime), 5).performClick();
         row(list(time, R.id.rv_selectTime), 6).performClick();
         assertEquals(today + "  13:00 - 15:00   共2个小时", text(time, R.id.tv_selectTime_result));
         time.findViewById(R.id.btn_selectTime_sure).performClick();
         shadowOf(book).receiveResult(toTime, 1, shadowOf(time).getResultIntent());
+        // a volume key keeps the chosen times
+        book.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
         // A second lesson with +; a tap on a taken slot does not count as the first tap.
         assertEquals("购买课次不能少于1", toast(book.findViewById(R.id.iv_keChengYuYue_jian)));
         book.findViewById(R.id.iv_keChengYuYue_jia).performClick();
@@ -171,6 +178,15 @@ public class CourseTest {
         row(list(book, R.id.rv_keChengYuYue), 1).performClick();
         Intent toTime2 = shadowOf(book).getNextStartedActivity();
         YuYueTimeActivity time2 = Robolectric.buildActivity(YuYueTimeActivity.class, toTime2).setup().get();
+        waitFor(() -> rows(time2, R.id.rv_selectTime) == 13);
+        // a slot tapped on another day (next Monday) is dropped when the day changes
+        ViewGroup week = (ViewGroup) time2.findViewById(R.id.weekCalendar_selectTime);
+        week.getChildAt(8).performClick();
+        week.getChildAt(1).performClick();
+        waitFor(() -> rows(time2, R.id.rv_selectTime) == 13);
+        row(list(time2, R.id.rv_selectTime), 10).performClick();
+        week.getChildAt(0).performClick();
+        week.getChildAt(new DateTime().getDayOfWeek()).performClick();
         waitFor(() -> rows(time2, R.id.rv_selectTime) == 13);
         assertEquals("此时间段不可选", toast(row(list(time2, R.id.rv_selectTime), 2)));
         row(list(time2, R.id.rv_selectTime), 8).performClick();

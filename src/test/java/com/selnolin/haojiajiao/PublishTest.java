@@ -38,6 +38,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
+import org.joda.time.DateTime;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -164,8 +165,12 @@ public class PublishTest {
     }
 
     @Test
-    public void studentPublishesARequestThatShowsInMyPostsAndFindStudents() {
+    public void studentPublishesARequestThatShowsInMyPostsAndFindStudents() throws Exception {
         AccountTest.login("13800000003", "123456");
+        String monday = DateTime.now().withDayOfWeek(1).plusWeeks(1).toString("yyyy-MM-dd");
+        post("uid", "3", "service", "User.AddUserPublish", "typeid", "1", "sid", "12", "aid", "3", "tutorial",
+                "{\"data\":[{\"date\":\"" + monday + "\",\"timeList\":[{\"s_id\":\"3\"}]}]}", "price", "80",
+                "intro", "三年级", "title", "周一十点的需求", "requirements", "耐心", "times", "1");
         FaBuFindTeacherActivity a = Robolectric.buildActivity(FaBuFindTeacherActivity.class).setup().get();
         assertEquals("请选择上课时间", toastAfterTap(a, R.id.btn_fabu_sure));
 
@@ -187,6 +192,12 @@ public class PublishTest {
         week.getChildAt(8).performClick();
         week.getChildAt(1).performClick();
         waitFor(() -> slots.getAdapter() != today && list(select.getWindow().getDecorView(), R.id.rv_selectTime3).getChildCount() > 1);
+        // a range over the slot taken by the earlier request (10:00) is refused and not kept half chosen
+        clickRow(select.getWindow().getDecorView(), R.id.rv_selectTime3, 0);
+        ShadowToast.reset();
+        clickRow(select.getWindow().getDecorView(), R.id.rv_selectTime3, 4);
+        assertEquals("请选择连续时间段", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择上课时间", toastAfterTap(select, R.id.btn_selectTime3_sure));
         clickRow(select.getWindow().getDecorView(), R.id.rv_selectTime3, 0);
         clickRow(select.getWindow().getDecorView(), R.id.rv_selectTime3, 1);
         select.findViewById(R.id.btn_selectTime3_sure).performClick();
@@ -257,6 +268,14 @@ public class PublishTest {
 
         tap(a.findViewById(R.id.ll_fabuFS_time));
         Intent toSelect = shadowOf(a).getNextStartedActivity();
+        // select-all on a day whose slots could not load does not crash
+        String api = IP.API_IP;
+        IP.API_IP = "http://127.0.0.1:1/";
+        ShadowToast.reset();
+        SelectTimeActivity offline = open(SelectTimeActivity.class, toSelect);
+        IP.API_IP = api;
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        offline.findViewById(R.id.title_transp_right).performClick();
         SelectTimeActivity select = open(SelectTimeActivity.class, toSelect);
         waitFor(() -> list(select.getWindow().getDecorView(), R.id.rv_selectTime2).getChildCount() > 2);
         TextView all = (TextView) select.findViewById(R.id.title_transp_right);

@@ -157,6 +157,7 @@ public class KeChengYuYueActivity extends BaseActivity implements View.OnClickLi
             chooseList.add(false);
         }
         chooseList.set(0, true);
+        lastPosition = 0;
 
         dateM = new YuYueTimeResultListM().new DataBean();
         Params.dateResultList.add(dateM);
@@ -551,9 +552,11 @@ public class KeChengYuYueActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        Params.dateResultList.clear();
-        Params.yuYueTimeList.clear();
-        Params.yuYueIdList.clear();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            Params.dateResultList.clear();
+            Params.yuYueTimeList.clear();
+            Params.yuYueIdList.clear();
+        }
         return super.onKeyDown(keyCode, event);
     }
 

@@ -285,6 +285,8 @@ public class MyClassScheduleActivity extends BaseActivity {
 
                 rv_time.setLayoutManager(new GridLayoutManager(context, 2));
                 rv_time.setAdapter(new TimeAdapter(context, R.layout.item_time_one, timeList));
+            } else {
+                rv_time.setAdapter(null);
             }
 
             Glide.with(context).load(IP.HJJ_IP + infoBean.getImg())
@@ -301,6 +303,7 @@ public class MyClassScheduleActivity extends BaseActivity {
             } else {
                 holder.setImageResource(R.id.iv_item_myclassSche_gender, R.mipmap.teacher_02);
             }
+            holder.setImageResource(R.id.iv_item_myclassSche_tag, 0);
             if (infoBean.getLabel() == 1) {
                 holder.setImageResource(R.id.iv_item_myclassSche_tag, R.mipmap.teacher_04);
             }

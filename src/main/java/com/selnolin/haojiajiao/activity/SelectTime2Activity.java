@@ -300,7 +300,9 @@ public class SelectTime2Activity extends BaseActivity {
                             for (int i = startPos + 1; i <= endPos; i++) {
                                 if (list.get(i).getStatus() == 0) {
                                     CommonUtil.showToast(SelectTime2Activity.this, "请选择连续时间段");
-                                    return;
+                                    CLICKS = 0;
+                                    chooseIdList.clear();
+                                    break;
                                 }
                                 chooseIdList.add(list.get(i));
                             }

@@ -85,7 +85,7 @@ public class SelectTimeActivity extends BaseActivity implements View.OnClickList
 
     /**
      * There is one selection list per weekday, with the suffix matching week. init replaces these
-     * with the lists held in Params.
+     * with copies of the lists held in Params.
      */
     private ArrayList<TimeListM.DataBean.InfoBean> chooseIdList1 = new ArrayList<>();
     private ArrayList<TimeListM.DataBean.InfoBean> chooseIdList2 = new ArrayList<>();
@@ -110,16 +110,15 @@ public class SelectTimeActivity extends BaseActivity implements View.OnClickList
     }
 
     private void init() {
-        // After this, the fields and Params point at the same list objects. Every clear and add
-        // below changes the shared lists immediately, and the assignments on confirm put the same
-        // references back.
-        chooseIdList0 = Params.chooseIdList0;
-        chooseIdList1 = Params.chooseIdList1;
-        chooseIdList2 = Params.chooseIdList2;
-        chooseIdList3 = Params.chooseIdList3;
-        chooseIdList4 = Params.chooseIdList4;
-        chooseIdList5 = Params.chooseIdList5;
-        chooseIdList6 = Params.chooseIdList6;
+        // The fields start as copies of the lists held in Params. Clears and adds below change only
+        // the copies, and the assignments on confirm hand them back to Params.
+        chooseIdList0 = new ArrayList<>(Params.chooseIdList0);
+        chooseIdList1 = new ArrayList<>(Params.chooseIdList1);
+        chooseIdList2 = new ArrayList<>(Params.chooseIdList2);
+        chooseIdList3 = new ArrayList<>(Params.chooseIdList3);
+        chooseIdList4 = new ArrayList<>(Params.chooseIdList4);
+        chooseIdList5 = new ArrayList<>(Params.chooseIdList5);
+        chooseIdList6 = new ArrayList<>(Params.chooseIdList6);
 
         // The header label doubles as the select-all state. onClick reads its text to decide
         // whether to fill or clear the day.
@@ -175,46 +174,44 @@ public class SelectTimeActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.title_transp_right:
-                // If the label reads select-all, the day is not fully selected, so every slot from
-                // the last successful load replaces the day's list. Otherwise the day's list is
-                // emptied. The label then flips.
+                // If the label reads select-all, the day is not fully selected, so every slot shown
+                // for the day replaces the day's list. Otherwise the day's list is emptied. The label
+                // then flips.
                 if (title_Right.getText().toString().trim().equals("当天全选")) {
 
                     if (week == 0) {
                         chooseIdList0.clear();
-                        chooseIdList0.addAll(timeListM.getData().getInfo());
+                        chooseIdList0.addAll(list);
                     }
 
                     if (week == 1) {
                         chooseIdList1.clear();
-                        chooseIdList1.addAll(timeListM.getData().getInfo());
+                        chooseIdList1.addAll(list);
                     }
 
                     if (week == 2) {
                         chooseIdList2.clear();
-                        chooseIdList2.addAll(timeListM.getData().getInfo());
+                        chooseIdList2.addAll(list);
                     }
 
                     if (week == 3) {
-                        // Since init, Params.chooseIdList3 is the same object as chooseIdList3, so
-                        // this behaves like the other days.
-                        Params.chooseIdList3.clear();
-                        Params.chooseIdList3.addAll(timeListM.getData().getInfo());
+                        chooseIdList3.clear();
+                        chooseIdList3.addAll(list);
                     }
 
                     if (week == 4) {
                         chooseIdList4.clear();
-                        chooseIdList4.addAll(timeListM.getData().getInfo());
+                        chooseIdList4.addAll(list);
                     }
 
                     if (week == 5) {
                         chooseIdList5.clear();
-                        chooseIdList5.addAll(timeListM.getData().getInfo());
+                        chooseIdList5.addAll(list);
                     }
 
                     if (week == 6) {
                         chooseIdList6.clear();
-                        chooseIdList6.addAll(timeListM.getData().getInfo());
+                        chooseIdList6.addAll(list);
                     }
 
                     title_Right.setText("取消全选");
@@ -253,7 +250,9 @@ public class SelectTimeActivity extends BaseActivity implements View.OnClickList
                 }
                 // The adapter holds the day's selection list by reference, so a redraw is enough
                 // to show the change.
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 break;
             case R.id.btn_selectTime2_sure:
                 // The selection travels back through Params, not through a result Intent;

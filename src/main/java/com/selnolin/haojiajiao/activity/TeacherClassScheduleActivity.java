@@ -105,6 +105,8 @@ public class TeacherClassScheduleActivity extends BaseActivity {
             public void onRefresh() {
                 page = 1;
                 list.clear();
+                if (adapter != null)
+                    adapter.notifyDataSetChanged();
                 getData();
             }
         });
@@ -155,6 +157,8 @@ public class TeacherClassScheduleActivity extends BaseActivity {
                     date = year + "-" + months + "-" + days;
                     page = 1;
                     list.clear();
+                    if (adapter != null)
+                        adapter.notifyDataSetChanged();
                     getData();
                 }
             }

@@ -224,11 +224,11 @@ public class TeacherOrderActivity extends BaseActivity implements CompoundButton
             request.add("status", status);
             request.add("page", page);
 
-            CallServer.getRequestInstance().add(TeacherOrderActivity.this, 1, request,
+            CallServer.getRequestInstance().add(TeacherOrderActivity.this, status, request,
                     new CustomHttpListener(this, true, OrderListM.class) {
                         @Override
                         public void doWork(int what, Object obj, boolean isSuccess) {
-                            if (isSuccess) {
+                            if (isSuccess && what == status) {
                                 page++;
                                 orderListM = (OrderListM) obj;
                                 showData();

@@ -156,11 +156,11 @@ public class TeacherReleaseActivity extends BaseActivity {
             request.add("page", page);
             request.add("date", "");  //  年月
 
-            CallServer.getRequestInstance().add(this, 1, request, new CustomHttpListener<TeacherPublishListM>
+            CallServer.getRequestInstance().add(this, page, request, new CustomHttpListener<TeacherPublishListM>
                     (this, true, TeacherPublishListM.class) {
                 @Override
                 public void doWork(int what, Object object, boolean isSuccess) {
-                    if (isSuccess) {
+                    if (isSuccess && what == page) {
                         page++;
                         teacherListM = (TeacherPublishListM) object;
                         showData();
@@ -240,6 +240,7 @@ public class TeacherReleaseActivity extends BaseActivity {
                         CommonUtil.showToast(TeacherReleaseActivity.this, resultM.getData().getMsg());
                         page = 1;
                         list.clear();
+                        adapter.notifyDataSetChanged();
                         getData();
                     } else {
                         CommonUtil.showToast(TeacherReleaseActivity.this, (String) object);

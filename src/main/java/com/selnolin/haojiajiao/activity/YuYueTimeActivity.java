@@ -142,6 +142,8 @@ public class YuYueTimeActivity extends BaseActivity {
                     resultDate = date + "";
                     list.clear();
                     chooseList.clear();
+                    chooseIdList.clear();
+                    CLICKS = 0;
                     getData();
                 }
             }
@@ -266,7 +268,9 @@ public class YuYueTimeActivity extends BaseActivity {
                             for (int i = (startPos + 1); i <= endPos; i++) {
                                 if (list.get(i).getStatus() == 0) {
                                     CommonUtil.showToast(YuYueTimeActivity.this, "请选择连续时间段");
-                                    return;
+                                    CLICKS = 0;
+                                    chooseIdList.clear();
+                                    break;
                                 } else {
                                     chooseIdList.add(list.get(i));
                                 }
