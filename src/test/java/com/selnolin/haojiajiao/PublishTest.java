@@ -198,6 +198,19 @@ public class PublishTest {
         clickRow(select.getWindow().getDecorView(), R.id.rv_selectTime3, 4);
         assertEquals("请选择连续时间段", ShadowToast.getTextOfLatestToast());
         assertEquals("请选择上课时间", toastAfterTap(select, R.id.btn_selectTime3_sure));
+        // a slot tapped on Monday is not kept once Tuesday is shown
+        clickRow(select.getWindow().getDecorView(), R.id.rv_selectTime3, 5);
+        RecyclerView.Adapter<?> mondaySlots = slots.getAdapter();
+        week.getChildAt(2).performClick();
+        waitFor(() -> slots.getAdapter() != mondaySlots && list(select.getWindow().getDecorView(), R.id.rv_selectTime3).getChildCount() > 1);
+        assertEquals("请选择上课时间", toastAfterTap(select, R.id.btn_selectTime3_sure));
+        RecyclerView.Adapter<?> tuesdaySlots = slots.getAdapter();
+        week.getChildAt(1).performClick();
+        waitFor(() -> slots.getAdapter() != tuesdaySlots && list(select.getWindow().getDecorView(), R.id.rv_selectTime3).getChildCount() > 1);
+        // a tap on the taken slot is no first tap
+        ShadowToast.reset();
+        clickRow(select.getWindow().getDecorView(), R.id.rv_selectTime3, 2);
+        assertEquals("此时间段不可选", ShadowToast.getTextOfLatestToast());
         clickRow(select.getWindow().getDecorView(), R.id.rv_selectTime3, 0);
         clickRow(select.getWindow().getDecorView(), R.id.rv_selectTime3, 1);
         select.findViewById(R.id.btn_selectTime3_sure).performClick();
