@@ -13,6 +13,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -119,6 +121,44 @@ public class HomeTest {
         return window.getContentView();
     }
 
+    /** Starts the pull-to-refresh's reload. */
+    static void pull(SwipeRefreshLayout srl) {
+        try {
+            java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(srl)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A new stand-in server (seeded afresh) on the stopped one's port. */
+    static void restart(int port) {
+        try {
+            Class<?> c = ClassLoader.getSystemClassLoader().loadClass("server.StandInServer");
+            System.getProperties().put("hjj.server.instance", c.getMethod("start", int.class).invoke(null, port));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Lays the list out half as tall as its rows and scrolls to its end (the lists load their next page). */
+    static void scrollToEnd(RecyclerView rv) {
+        row(rv, 0);
+        int half = rv.getMeasuredHeight() / 2;
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(half, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, half);
+        rv.scrollBy(0, 100000);
+    }
+
+    /** The first row shown once the list is laid out again at the same height. */
+    static int firstShown(RecyclerView rv) {
+        shadowOf(Looper.getMainLooper()).idle();
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, rv.getHeight());
+        return ((LinearLayoutManager) rv.getLayoutManager()).findFirstVisibleItemPosition();
+    }
+
     @Test
     public void startShowsTheHomeFeedTheDiscoverAndTheMeTab() {
         Params.isFirst = true;
@@ -221,6 +261,11 @@ public class HomeTest {
         waitFor(() -> "赵老师".equals(rowText(a, R.id.recyclerView, 0, R.id.tv_tjls_name)));
         a.findViewById(R.id.rb_keChengList_bottom_center).performClick();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        // the picker dismissed without a choice leaves the list as it was
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        assertEquals(2, rows(a, R.id.recyclerView));
+        assertEquals("赵老师", rowText(a, R.id.recyclerView, 0, R.id.tv_tjls_name));
+        a.findViewById(R.id.rb_keChengList_bottom_center).performClick();
         RecyclerView subjects = popup().findViewById(R.id.rv_pop_grade);
         assertEquals(3, subjects.getAdapter().getItemCount());
         row(subjects, 1).performClick();
@@ -244,9 +289,57 @@ public class HomeTest {
         assertEquals("数学", rowText(m, R.id.rv_moreCourse_right, 1, R.id.tv_item_more_right_name));
         row(list(m, R.id.rv_moreCourse_right), 1).performClick();
         Intent subject = shadowOf(m).getNextStartedActivity();
+        assertEquals("小学", subject.getStringExtra("typeName"));   // the first category, shown selected
         KeChengListActivity s = Robolectric.buildActivity(KeChengListActivity.class, subject).setup().get();
         waitFor(() -> rows(s, R.id.recyclerView) == 1);
         assertEquals("上课地址 : 东城区", rowText(s, R.id.recyclerView, 0, R.id.tv_tjls_addr));
+
+        // a server with no categories yet: both panes stay empty
+        Object types = call(TestApp.store("seed"), "getAsJsonArray", "types");
+        Object saved = call(types, "deepCopy");
+        while ((int) call(types, "size") > 0) {
+            call(types, "remove", 0);
+        }
+        try {
+            MoreCourseActivity none = Robolectric.buildActivity(MoreCourseActivity.class, more).setup().get();
+            CourseTest.settle();
+            assertEquals(0, rows(none, R.id.rv_moreCourse_left));
+        } finally {
+            call(types, "addAll", saved);
+        }
+
+        // twelve courses and eleven institution courses of the grade: page 2 adds to page 1 and the
+        // list stays where it was scrolled to
+        @SuppressWarnings("unchecked")
+        List<Object> courses = (List<Object>) TestApp.store("courses");
+        Object orgCourses = call(TestApp.store("seed"), "getAsJsonArray", "institution_courses");
+        int before = courses.size();
+        Object one = courses.stream().filter(c -> "1".equals(call(call(c, "get", "id"), "getAsString"))).findFirst().get();
+        for (int i = 0; i < 10; i++) {
+            Object c = call(one, "deepCopy");
+            call(c, "addProperty", "id", "90" + i);
+            courses.add(c);
+            Object o = call(call(orgCourses, "get", 1), "deepCopy");
+            call(o, "addProperty", "courseId", "90" + i);
+            call(orgCourses, "add", o);
+        }
+        try {
+            KeChengListActivity p = Robolectric.buildActivity(KeChengListActivity.class, intent).setup().get();
+            waitFor(() -> rows(p, R.id.recyclerView) == 10);
+            scrollToEnd(list(p, R.id.recyclerView));
+            waitFor(() -> rows(p, R.id.recyclerView) == 12);
+            assertTrue(firstShown(list(p, R.id.recyclerView)) > 0);
+            p.findViewById(R.id.rb_jgkc).performClick();
+            waitFor(() -> rows(p, R.id.recyclerView) == 10);
+            scrollToEnd(list(p, R.id.recyclerView));
+            waitFor(() -> rows(p, R.id.recyclerView) == 11);
+            assertTrue(firstShown(list(p, R.id.recyclerView)) > 0);
+        } finally {
+            courses.subList(before, courses.size()).clear();
+            for (int i = 0; i < 10; i++) {
+                call(orgCourses, "remove", (int) call(orgCourses, "size") - 1);
+            }
+        }
 
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         waitFor(() -> rows(search, R.id.rv_search) > 1);
@@ -288,6 +381,21 @@ public class HomeTest {
         Intent detail = shadowOf(deals).getNextStartedActivity();
         assertEquals(KeChengDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("6", detail.getStringExtra("id"));
+
+        // a refresh that fails (the server gone) leaves no row of the old list to tap
+        Object server = TestApp.server();
+        int port = (int) call(server, "port");
+        call(server, "stop");
+        try {
+            View stale = row(list(deals, R.id.rv_todayDeals), 0);
+            ShadowToast.reset();
+            pull((SwipeRefreshLayout) deals.findViewById(R.id.srl_todayDeals_refresh));
+            waitFor(() -> Params.TimeOut.equals(ShadowToast.getTextOfLatestToast()));
+            stale.performClick();
+            assertEquals(View.VISIBLE, deals.findViewById(R.id.ll_todayDeals_hint).getVisibility());
+        } finally {
+            restart(port);
+        }
 
         TuanKeListActivity group = Robolectric.buildActivity(TuanKeListActivity.class).setup().get();
         waitFor(() -> rows(group, R.id.rv_tuanke) == 1);

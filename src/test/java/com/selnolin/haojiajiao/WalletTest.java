@@ -23,8 +23,10 @@ import com.selnolin.haojiajiao.activity.BindAccountActivity;
 import com.selnolin.haojiajiao.activity.ConfirmOrderActivity;
 import com.selnolin.haojiajiao.activity.CouponListActivity;
 import com.selnolin.haojiajiao.activity.EditAddressActivity;
+import com.selnolin.haojiajiao.activity.KeChengDetail2Activity;
 import com.selnolin.haojiajiao.activity.KeChengDetailActivity;
 import com.selnolin.haojiajiao.activity.MyAddressActivity;
+import com.selnolin.haojiajiao.activity.SubmitOrderActivity;
 import com.selnolin.haojiajiao.activity.TiXianActivity;
 import com.selnolin.haojiajiao.activity.UnbindAccountActivity;
 import com.selnolin.haojiajiao.activity.WalletActivity;
@@ -323,6 +325,19 @@ public class WalletTest {
         assertEquals(2, shadowOf(pick).getResultCode());
         assertEquals("3", shadowOf(pick).getResultIntent().getStringExtra("couponId"));
         assertEquals("10", shadowOf(pick).getResultIntent().getStringExtra("couponPrice"));
+
+        // a submitted order: a red packet picked again comes off the amount before red packets once
+        KeChengDetail2Activity d = open(KeChengDetail2Activity.class, new Intent().putExtra("tid", "2").putExtra("id", "2"));
+        d.findViewById(R.id.btn_keChengDetail2_yuyue).performClick();
+        SubmitOrderActivity submit = open(SubmitOrderActivity.class, shadowOf(d).getNextStartedActivity());
+        assertEquals("实付金额 : 1180.0元", text(submit, R.id.tv_submitOrder_totalMoney));   // 4 x 300 less 20
+        for (int turn = 0; turn < 2; turn++) {
+            submit.findViewById(R.id.ll_submitOrder_favorable).performClick();
+            Intent toCoupon = shadowOf(submit).getNextStartedActivity();
+            assertEquals(1180.0, toCoupon.getDoubleExtra("totalPrice", 0), 0.001);
+            shadowOf(submit).receiveResult(toCoupon, 2, shadowOf(pick).getResultIntent());
+        }
+        assertEquals("实付金额 : 1170.0元", text(submit, R.id.tv_submitOrder_totalMoney));
     }
 
     @Test

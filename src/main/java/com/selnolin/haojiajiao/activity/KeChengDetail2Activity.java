@@ -152,7 +152,7 @@ public class KeChengDetail2Activity extends BaseActivity implements View.OnClick
                     }
                     if (detailM.getData().getInfo().getSubject() != null) {
                         for (int i = 0; i < detailM.getData().getInfo().getSubject().size(); i++) {
-                            subject = detailM.getData().getInfo().getClass_name().getName() + detailM.getData().getInfo().getSubject().get(i).getName();
+                            subject += (i == 0 ? detailM.getData().getInfo().getClass_name().getName() : " ") + detailM.getData().getInfo().getSubject().get(i).getName();
                         }
                     }
 
@@ -240,6 +240,8 @@ public class KeChengDetail2Activity extends BaseActivity implements View.OnClick
                     });
                 }
             });
+            // Runs the two tasks, then lets the executor's thread end.
+            executor.shutdown();
         } catch (Exception e) {
             e.printStackTrace();
         }

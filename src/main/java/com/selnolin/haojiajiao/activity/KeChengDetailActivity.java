@@ -55,6 +55,7 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.yolanda.nohttp.NoHttp;
+import com.yolanda.nohttp.RequestMethod;
 import com.yolanda.nohttp.rest.Request;
 import com.yolanda.nohttp.rest.Response;
 import com.zhy.base.adapter.ViewHolder;
@@ -236,6 +237,8 @@ public class KeChengDetailActivity extends BaseActivity implements View.OnClickL
                 int lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                 if (lastVisibleItem >= total - 1 && dy > 0 && !isLoadingMore) {
                     isLoadingMore = true;
+                    // A refreshing layout takes no pull, so no refresh starts while this page loads.
+                    srl_Refresh.setRefreshing(true);
                     getData();
                 }
             }
@@ -667,7 +670,8 @@ public class KeChengDetailActivity extends BaseActivity implements View.OnClickL
                 timestamp = EncryptUtil.time + "";
                 EncryptUtil.DESIV = EncryptUtil.getiv(timestamp);
                 enUid = (DESUtil.encode(EncryptUtil.getkey(timestamp), AppConfig.getInstance().getString("uid", "")));
-                request.removeAll();
+                // A request of its own: the executor's tasks may be filling the shared one.
+                Request<String> request = NoHttp.createStringRequest(IP.API_IP, RequestMethod.POST);
                 request.add("service", "Index.Collect");
                 request.add("sid", id);
                 request.add("uid", enUid);

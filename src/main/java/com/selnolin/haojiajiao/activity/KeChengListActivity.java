@@ -83,6 +83,8 @@ public class KeChengListActivity extends AppCompatActivity implements View.OnCli
     private TeacherPublishListM teacherListM = new TeacherPublishListM();
     private ShouYeTeacherAdapter adapter;
     private ArrayList<TeacherPublishListM.DataBean.InfoBean> list = new ArrayList<>();
+    private InstituteKechengListAdapter instituteAdapter;
+    private ArrayList<InstituteKechengListBean.DataBean.InfoBean> instituteList = new ArrayList<>();
     /**
      * The next page to request. 1 means the list has just been cleared. It goes up only after a
      * successful response.
@@ -231,7 +233,8 @@ public class KeChengListActivity extends AppCompatActivity implements View.OnCli
                 public void doWork(int what, Object o, boolean isSuccess) {
                     if (isSuccess) {
                         // The page advances only on success, so a failed page is requested again
-                        // next time.
+                        // next time. Page 1 replaces the institution courses shown so far.
+                        if (page == 1) instituteList.clear();
                         page++;
                         InstituteKechengListBean kechengListBean = (InstituteKechengListBean) o;
                         showDataInstitute(kechengListBean.data.info);
@@ -274,21 +277,22 @@ public class KeChengListActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * Each response builds a new adapter over that response's info only. Row clicks read from the
-     * same info.
+     * One adapter over the institution courses of every page loaded so far, so loading more keeps
+     * the earlier pages and the scroll position. Row clicks read from the same list.
      */
     private void showDataInstitute(final List<InstituteKechengListBean.DataBean.InfoBean> info) {
-        final InstituteKechengListAdapter adapter = new InstituteKechengListAdapter(KeChengListActivity.this, R.layout.item_kecheng_list, info);
-        recyclerView.setAdapter(adapter);
-        list.addAll(teacherListM.getData().getInfo());
+        if (instituteAdapter == null) instituteAdapter = new InstituteKechengListAdapter(KeChengListActivity.this, R.layout.item_kecheng_list, instituteList);
+        if (recyclerView.getAdapter() != instituteAdapter) recyclerView.setAdapter(instituteAdapter);
+        instituteList.addAll(info);
+        instituteAdapter.notifyDataSetChanged();
 
-        adapter.setOnItemClickListener(new OnItemClickListener() {
+        instituteAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(ViewGroup parent, View view, Object o, int position) {
                 intent.setClass(KeChengListActivity.this, InstitutionCourseDetailActivity.class);
-                intent.putExtra("id",info.get(position).courseId);
-                intent.putExtra("name",info.get(position).name);
-                intent.putExtra("price",info.get(position).currentPrice);
+                intent.putExtra("id",instituteList.get(position).courseId);
+                intent.putExtra("name",instituteList.get(position).name);
+                intent.putExtra("price",instituteList.get(position).currentPrice);
                 intent.putExtra("institutionName","");
                 startActivity(intent);
             }
@@ -305,10 +309,10 @@ public class KeChengListActivity extends AppCompatActivity implements View.OnCli
     *
     * */
     private void showData() {
-        // Each response builds a new adapter over the shared list. That list keeps growing across
-        // pages until a reset clears it.
-        final ShouYeTeacherAdapter adapter = new ShouYeTeacherAdapter(this, R.layout.item_fragment1_tjls_lv, list);
-        recyclerView.setAdapter(adapter);
+        // One adapter over the shared list serves every page, so loading more keeps the scroll
+        // position. That list keeps growing across pages until a reset clears it.
+        if (adapter == null) adapter = new ShouYeTeacherAdapter(this, R.layout.item_fragment1_tjls_lv, list);
+        if (recyclerView.getAdapter() != adapter) recyclerView.setAdapter(adapter);
         list.addAll(teacherListM.getData().getInfo());
         adapter.notifyDataSetChanged();
 
@@ -347,11 +351,9 @@ public class KeChengListActivity extends AppCompatActivity implements View.OnCli
                 getData();
                 break;
 
-            // Only opens the grade picker. The reload happens when a grade is picked, using the
-            // page and list reset here.
+            // Only opens the grade picker. The page and list are reset, and the list reloaded,
+            // when a grade is picked, so dismissing the picker keeps the list shown.
             case R.id.rb_keChengList_bottom_center:
-                page = 1;
-                list.clear();
                 getGradeData(typeid);
                 break;
 
@@ -470,6 +472,8 @@ public class KeChengListActivity extends AppCompatActivity implements View.OnCli
                 // then loads the first page.
                 sid = gradeList.get(position).getId();
                 sName = gradeList.get(position).getName();
+                page = 1;
+                list.clear();
                 mPopWin.dismiss();
                 getData();
             }

@@ -122,13 +122,15 @@ public class MoreCourseActivity extends AppCompatActivity implements View.OnTouc
     }
 
     /**
-     * Appends the first-level list, selects its first entry and loads that entry's children. Needs
-     * at least one entry, since index 0 is read.
+     * Appends the first-level list, selects its first entry and loads that entry's children. An
+     * empty list leaves both panes empty.
      */
     private void showData() {
         typeList.addAll(typeM.getData().getInfo());
+        if (typeList.isEmpty()) return;
         pos = 0;
         parentid = typeList.get(0).getId();
+        typeName = typeList.get(0).getName();
         // The flags must match typeList in size, because convert indexes ItemClick by row
         // position.
         for (int i = 0; i < typeList.size(); i++) {
@@ -259,8 +261,8 @@ public class MoreCourseActivity extends AppCompatActivity implements View.OnTouc
                 @Override
                 public void onClick(View view) {
                     intent.setClass(context, KeChengListActivity.class);
-                    // typeName comes from the last clicked left row. Only clicks set it; the
-                    // initial selection in showData does not.
+                    // typeName is the selected left row's: the first one, set in showData,
+                    // until another row is clicked.
                     intent.putExtra("typeId", infoBean.getParentid());
                     intent.putExtra("sid", infoBean.getId());
                     intent.putExtra("typeName", typeName);

@@ -219,9 +219,10 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
             couponId = data.getStringExtra("couponId");
 
             tv_Favorable.setText("-" + couponPrice + "元");
-            totalMoney = Double.parseDouble(new DecimalFormat("######0.00").format(totalMoney - couponPrice));
+            // Each coupon comes off the amount before coupons, which the coupon list also gets.
+            double payMoney = Double.parseDouble(new DecimalFormat("######0.00").format(totalMoney - couponPrice));
 
-            tv_TotalMoney.setText("实付金额 : " + totalMoney + "元");
+            tv_TotalMoney.setText("实付金额 : " + payMoney + "元");
         }
     }
 

@@ -118,8 +118,10 @@ public class TodayDealsActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 // The old items and the page counter are reset before the fetch, so page 1
-                // replaces the list instead of adding to it.
+                // replaces the list instead of adding to it. The adapter is told at once, so no
+                // row of the old list stays on screen if the fetch fails.
                 list.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 page = 1;
                 getData();
             }
@@ -164,10 +166,11 @@ public class TodayDealsActivity extends BaseActivity {
     /**
      * Both requests go to a single-thread executor, so they run in order. jsonList[0] is always
      * the banner reply and jsonList[1] the course page. The parser depends on this order. The
-     * banner is fetched on load-more too but only parsed on page 1.
+     * banner is fetched on load-more too but only parsed on page 1. Each fetch fills a list of its
+     * own, so a fetch started before the last one is parsed does not touch that one's replies.
      */
     private void getData() {
-        jsonList.clear();
+        final List<String> jsonList = new ArrayList<>();
         executor.execute(new Runnable() {
             @Override
             public void run() {

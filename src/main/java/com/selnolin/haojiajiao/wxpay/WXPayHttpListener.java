@@ -47,6 +47,7 @@ public abstract class WXPayHttpListener implements HttpListener<String> {
 
         } catch (Exception e) {
             e.printStackTrace();
+            CommonUtil.showToast(context, "请求数据失败");
         }
     }
 
