@@ -278,6 +278,21 @@ public class HomeTest {
         waitFor(() -> rows(a, R.id.recyclerView) == 1);
         assertEquals("小学语文公益课", rowText(a, R.id.recyclerView, 0, R.id.tv_institute_name));
 
+        // the first list fails (the server gone); the institution tab then shows its courses
+        Object server = TestApp.server();
+        int port = (int) call(server, "port");
+        call(server, "stop");
+        KeChengListActivity offline;
+        try {
+            ShadowToast.reset();
+            offline = Robolectric.buildActivity(KeChengListActivity.class, intent).setup().get();
+            waitFor(() -> Params.TimeOut.equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            restart(port);
+        }
+        offline.findViewById(R.id.rb_jgkc).performClick();
+        waitFor(() -> rows(offline, R.id.recyclerView) == 1);
+
         MainActivity main = main(null);
         waitFor(() -> rows(main, R.id.rv_fragment1_icon) == 5);
         row(list(main, R.id.rv_fragment1_icon), 4).performClick();
