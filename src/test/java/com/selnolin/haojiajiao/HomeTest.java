@@ -53,6 +53,7 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -132,13 +133,20 @@ public class HomeTest {
         }
     }
 
-    /** A new stand-in server (seeded afresh) on the stopped one's port. */
-    static void restart(int port) {
+    /** Runs the steps with the stand-in server gone, then starts a new one (seeded afresh) on its port. */
+    static <T> T offline(Supplier<T> steps) {
+        Object server = TestApp.server();
+        int port = (int) call(server, "port");
+        call(server, "stop");
         try {
-            Class<?> c = ClassLoader.getSystemClassLoader().loadClass("server.StandInServer");
-            System.getProperties().put("hjj.server.instance", c.getMethod("start", int.class).invoke(null, port));
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+            return steps.get();
+        } finally {
+            try {
+                Class<?> c = ClassLoader.getSystemClassLoader().loadClass("server.StandInServer");
+                System.getProperties().put("hjj.server.instance", c.getMethod("start", int.class).invoke(null, port));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 
@@ -279,17 +287,12 @@ public class HomeTest {
         assertEquals("小学语文公益课", rowText(a, R.id.recyclerView, 0, R.id.tv_institute_name));
 
         // the first list fails (the server gone); the institution tab then shows its courses
-        Object server = TestApp.server();
-        int port = (int) call(server, "port");
-        call(server, "stop");
-        KeChengListActivity offline;
-        try {
+        KeChengListActivity offline = offline(() -> {
             ShadowToast.reset();
-            offline = Robolectric.buildActivity(KeChengListActivity.class, intent).setup().get();
+            KeChengListActivity f = Robolectric.buildActivity(KeChengListActivity.class, intent).setup().get();
             waitFor(() -> Params.TimeOut.equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            restart(port);
-        }
+            return f;
+        });
         offline.findViewById(R.id.rb_jgkc).performClick();
         waitFor(() -> rows(offline, R.id.recyclerView) == 1);
 
@@ -398,19 +401,15 @@ public class HomeTest {
         assertEquals("6", detail.getStringExtra("id"));
 
         // a refresh that fails (the server gone) leaves no row of the old list to tap
-        Object server = TestApp.server();
-        int port = (int) call(server, "port");
-        call(server, "stop");
-        try {
+        offline(() -> {
             View stale = row(list(deals, R.id.rv_todayDeals), 0);
             ShadowToast.reset();
             pull((SwipeRefreshLayout) deals.findViewById(R.id.srl_todayDeals_refresh));
             waitFor(() -> Params.TimeOut.equals(ShadowToast.getTextOfLatestToast()));
             stale.performClick();
             assertEquals(View.VISIBLE, deals.findViewById(R.id.ll_todayDeals_hint).getVisibility());
-        } finally {
-            restart(port);
-        }
+            return null;
+        });
 
         TuanKeListActivity group = Robolectric.buildActivity(TuanKeListActivity.class).setup().get();
         waitFor(() -> rows(group, R.id.rv_tuanke) == 1);
