@@ -175,6 +175,9 @@ public class FaBuFaXianActivity extends BaseActivity {
             CallServer.getRequestInstance().add(FaBuFaXianActivity.this, 1, request, new CustomHttpListener(FaBuFaXianActivity.this, true, EmptyDataM.class) {
                 @Override
                 public void doWork(int what, Object data, boolean isSuccess) {
+                    if (waitDialog.isShowing())
+                        waitDialog.dismiss();
+
                     if (isSuccess) {
                         emptyDataM = (EmptyDataM) data;
                         CommonUtil.showToast(FaBuFaXianActivity.this, emptyDataM.getData().getMsg());

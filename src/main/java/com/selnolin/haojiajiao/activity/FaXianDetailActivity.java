@@ -52,6 +52,7 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.yolanda.nohttp.NoHttp;
+import com.yolanda.nohttp.RequestMethod;
 import com.yolanda.nohttp.rest.Request;
 import com.yolanda.nohttp.rest.Response;
 import com.zhy.base.adapter.ViewHolder;
@@ -103,7 +104,6 @@ public class FaXianDetailActivity extends BaseActivity implements View.OnTouchLi
     private String id = "";
     private ExecutorService executor;
     private int page = 1;
-    private List<String> jsonList = new ArrayList<>();
     private boolean isFirst = true;
     private LinearLayoutManager linearLayoutManager;
     private boolean isLoadingMore;
@@ -228,7 +228,8 @@ public class FaXianDetailActivity extends BaseActivity implements View.OnTouchLi
 
     private void getData() {
         try {
-            jsonList.clear();
+            // Each load fills a list of its own, so loads that overlap do not mix their answers.
+            final List<String> jsonList = new ArrayList<>();
 
             if (AppConfig.getInstance().getInt("login", -1) == 1) {
                 timestamp = EncryptUtil.time + "";
@@ -239,7 +240,7 @@ public class FaXianDetailActivity extends BaseActivity implements View.OnTouchLi
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    request.removeAll();
+                    Request<String> request = NoHttp.createStringRequest(IP.API_IP, RequestMethod.POST);
                     request.add("service", "Index.ArticleDetail");
                     request.add("uid", enUid);
                     request.add("timestamp", timestamp);
@@ -251,7 +252,7 @@ public class FaXianDetailActivity extends BaseActivity implements View.OnTouchLi
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    request.removeAll();
+                    Request<String> request = NoHttp.createStringRequest(IP.API_IP, RequestMethod.POST);
                     request.add("service", "Index.ArticleComment");
                     request.add("id", id);
                     request.add("page", page);

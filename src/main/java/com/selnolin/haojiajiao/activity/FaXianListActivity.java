@@ -88,6 +88,8 @@ public class FaXianListActivity extends BaseActivity implements View.OnTouchList
             @Override
             public void onRefresh() {
                 list.clear();
+                if (adapter != null)
+                    adapter.notifyDataSetChanged();
                 page = 1;
                 getData();
             }
@@ -169,6 +171,8 @@ public class FaXianListActivity extends BaseActivity implements View.OnTouchList
         if (requestCode == 1 && resultCode == RESULT_OK) {
             page = 1;
             list.clear();
+            if (adapter != null)
+                adapter.notifyDataSetChanged();
             getData();
         }
     }

@@ -304,15 +304,14 @@ public class FindTeacherActivity extends BaseActivity implements View.OnClickLis
                 break;
 
             case R.id.rb_findTeacher_3:
-                page = 1;
-                list.clear();
-                adapter.notifyDataSetChanged();
-
                 // Subjects are requested with the selected grade id as parentid, so a grade must
-                // be picked first.
+                // be picked first; until then the list stays as it is.
                 if (TextUtils.isEmpty(typeid)) {
                     CommonUtil.showToast(this, "请先选择年级");
                 } else {
+                    page = 1;
+                    list.clear();
+                    adapter.notifyDataSetChanged();
                     getGradeData(typeid, 3);
                 }
                 break;
@@ -410,9 +409,10 @@ public class FindTeacherActivity extends BaseActivity implements View.OnClickLis
                 if (tag == 1) {
                     typeid = gradeList.get(position).getId();
                     typeName = gradeList.get(position).getName();
-                    // A new grade drops the subject id, so a subject from another grade is not
-                    // sent.
+                    // A new grade drops the subject id and name, so a subject from another grade
+                    // is neither sent nor shown as chosen.
                     sid = "";
+                    sName = "";
                     getData();
                 }
 

@@ -90,6 +90,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onRefresh() {
                 list.clear();
+                if (adapter != null)
+                    adapter.notifyDataSetChanged();
                 page = 1;
                 getData();
             }
@@ -197,6 +199,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 srl.setRefreshing(true);
                 page = 1;
                 list.clear();
+                if (adapter != null)
+                    adapter.notifyDataSetChanged();
                 getData();
                 break;
             case R.id.tv_search:
@@ -204,6 +208,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 srl.setRefreshing(true);
                 page = 1;
                 list.clear();
+                if (adapter != null)
+                    adapter.notifyDataSetChanged();
                 getData();
                 break;
         }

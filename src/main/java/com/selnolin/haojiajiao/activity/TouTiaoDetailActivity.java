@@ -125,11 +125,11 @@ public class TouTiaoDetailActivity extends BaseActivity {
                         String webStr = "<!doctype html><html>\n" +
                                 "<meta charset=\"utf-8\"><style type=\"text/css\">" +
                                 "body{padding:0; margin:0;}\n" +
-                                ".view_h1{ width:90%%;display:block; overflow:hidden; margin:0 auto; font-size:1em; color:#333; padding:0.8em 0; line-height:1em; text-align:left;}\n" +
-                                ".view_time{ width:90%%; display:block; text-align:left;overflow:hidden; margin:0 auto; font-size:0.8em; color:#999;}\n" +
-                                ".con{width:90%%; margin:0 auto; color:#fff; color:#333; padding:0.8em 0; overflow:hidden; display:block; font-size:0.92em; line-height:1.8em;}\n" +
+                                ".view_h1{ width:90%;display:block; overflow:hidden; margin:0 auto; font-size:1em; color:#333; padding:0.8em 0; line-height:1em; text-align:left;}\n" +
+                                ".view_time{ width:90%; display:block; text-align:left;overflow:hidden; margin:0 auto; font-size:0.8em; color:#999;}\n" +
+                                ".con{width:90%; margin:0 auto; color:#fff; color:#333; padding:0.8em 0; overflow:hidden; display:block; font-size:0.92em; line-height:1.8em;}\n" +
                                 ".con h1,h2,h3,h4,h5,h6{ font-size:1em;}\n" +
-                                " .con img{width: auto; max-width: 100%%;height: auto;margin:0 auto; display:block; border:0;}\n" +
+                                " .con img{width: auto; max-width: 100%;height: auto;margin:0 auto; display:block; border:0;}\n" +
                                 "</style>" +
                                 "\n<body style=\"padding:10px 5px; margin:0; \">" +
                                 "<div class=\"view_h1\">" + TextUtils.htmlEncode(String.valueOf(detailM.getData().getInfo().getTitle())) + "</div>" +

@@ -83,6 +83,10 @@ public class LunBoAdapter extends RecyclingPagerAdapter {
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // A page of an empty list (loop mode still shows pages) opens nothing.
+                if (imageIdList.size() == 0) {
+                    return;
+                }
 
                 // Types 1 and 3 both open FindTeacherActivity, with free set to 1 and 0. Type 2
                 // opens VideoDetailActivity and type 4 opens TouTiaoDetailActivity, both with s_id

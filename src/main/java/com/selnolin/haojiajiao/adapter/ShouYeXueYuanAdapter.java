@@ -51,8 +51,7 @@ public class ShouYeXueYuanAdapter extends CommonAdapter<MyReleaseListM.DataBean.
         holder.setText(R.id.tv_tjxy_price, infoBean.getPrice());
 
         // A distance that cannot be parsed, including null or empty, drops into the catch and is
-        // shown as the raw string. In that case the unit view keeps whatever the recycled row last
-        // held.
+        // shown as the raw string, with no unit.
         try {
             int distance = Integer.parseInt(infoBean.getDistance());
 
@@ -69,6 +68,7 @@ public class ShouYeXueYuanAdapter extends CommonAdapter<MyReleaseListM.DataBean.
         } catch (Exception e) {
             e.printStackTrace();
             holder.setText(R.id.tv_tjxy_distance, infoBean.getDistance());
+            holder.setText(R.id.tv_tjxy_distance1, "");
         }
 
     }

@@ -3,6 +3,8 @@ package com.selnolin.haojiajiao.fragment;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -197,11 +199,6 @@ public class Fragment1 extends Fragment implements View.OnTouchListener, View.On
      * indexes into it.
      */
     private ImageView[] tips;
-    /**
-     * Holds the response bodies of the home requests in the order they were queued. getData(List)
-     * relies on index i always meaning the same service.
-     */
-    private List<String> jsonList = new ArrayList<>();
     private VideoAdapter videoAdapter;
     private TypeAdapter typeAdapter;
     private ShouYeTouTiaoAdapter touTiaoAdapter;
@@ -307,24 +304,23 @@ public class Fragment1 extends Fragment implements View.OnTouchListener, View.On
                     version = updateApkM.getData().getInfo().getVersion_code();
                     if (!TextUtils.isEmpty(locVersion) && !TextUtils.isEmpty(version)) {
 
-                        // Drops the dots and reads the remaining digits as one integer, e.g.
-                        // "2.1.3" becomes 213. Any part with a non-digit makes parseInt throw.
+                        // Compares the versions part by part as numbers, e.g. "2.1.10" is below
+                        // "2.2.0". A part counts by its leading digits ("3beta" as 3), and a missing
+                        // or digitless part as 0.
                         String[] localarr = locVersion.split("\\.");
-                        StringBuilder localV = new StringBuilder();
-                        for (int i = 0; i < localarr.length; i++) {
-                            localV.append(localarr[i]);
-                        }
-
                         String[] currarr = version.split("\\.");
-                        StringBuilder currV = new StringBuilder();
-                        for (int i = 0; i < currarr.length; i++) {
-                            currV.append(currarr[i]);
+                        int compare = 0;
+                        for (int i = 0; compare == 0 && i < Math.max(localarr.length, currarr.length); i++) {
+                            String localV = i < localarr.length ? localarr[i].replaceAll("\\D.*", "") : "";
+                            String currV = i < currarr.length ? currarr[i].replaceAll("\\D.*", "") : "";
+                            compare = Integer.compare(localV.isEmpty() ? 0 : Integer.parseInt(localV),
+                                    currV.isEmpty() ? 0 : Integer.parseInt(currV));
                         }
 
-                        // An update is offered only when the server number is larger, is_upload is
+                        // An update is offered only when the server version is higher, is_upload is
                         // not 0 and Params.isFirst is still true. The flag is cleared at once, so
                         // the dialog does not come back while it stays false.
-                        if (Integer.parseInt(localV.toString()) < Integer.parseInt(currV.toString())) {
+                        if (compare < 0) {
                             if (updateApkM.getData().getInfo().getIs_upload() != 0) {
                                 if (Params.isFirst) {
                                     showUpdateDialog(updateApkM.getData().getInfo().getIs_upload());
@@ -532,15 +528,18 @@ public class Fragment1 extends Fragment implements View.OnTouchListener, View.On
     private ExecutorService executor;
 
     public void getData() {
-        // Each call makes a new single-thread executor, so the eight requests run one after
-        // another in the order queued. That order gives each jsonList index its meaning: 0
-        // carousel, 1 types, 2 news, 3 articles, 4 teacher courses, 5 institutions, 6 student
-        // posts, 7 videos.
-        executor = Executors.newSingleThreadExecutor();
+        // Every call queues on the one single-thread executor, so the eight requests run one
+        // after another in the order queued, and a later load waits for the earlier one. That
+        // order gives each jsonList index its meaning: 0 carousel, 1 types, 2 news, 3 articles,
+        // 4 teacher courses, 5 institutions, 6 student posts, 7 videos.
+        if (executor == null) {
+            executor = Executors.newSingleThreadExecutor();
+        }
         Log.i("Fragment1", "dialog");
 
-        // Cleared before queuing so this load's responses start at index 0.
-        jsonList.clear();
+        // A new list for each load, so this load's responses start at index 0 and no other load
+        // adds to it.
+        final List<String> jsonList = new ArrayList<>();
 
         executor.execute(new Runnable() {
             @Override
@@ -653,13 +652,14 @@ public class Fragment1 extends Fragment implements View.OnTouchListener, View.On
                 jsonList.add(getJson(request));
 
                 // Only this last task posts the parsing to the UI thread. Because the executor is
-                // single-threaded, every earlier response is already in jsonList by then.
-                // getActivity() is dereferenced without a check, so the fragment must still be
-                // attached.
-                getActivity().runOnUiThread(new Runnable() {
+                // single-threaded, every earlier response is already in jsonList by then. The
+                // parsing is skipped once the fragment is no longer attached.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        getData(jsonList);
+                        if (getActivity() != null) {
+                            getData(jsonList);
+                        }
                     }
                 });
             }

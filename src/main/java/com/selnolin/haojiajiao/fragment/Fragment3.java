@@ -3,6 +3,8 @@ package com.selnolin.haojiajiao.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -108,8 +110,10 @@ public class Fragment3 extends Fragment implements View.OnClickListener {
         super.onViewCreated(view, savedInstanceState);
 
         // The executor and request must exist before getData runs, since both queued tasks use
-        // them.
-        executor = Executors.newSingleThreadExecutor();
+        // them. One executor serves every view of this fragment.
+        if (executor == null) {
+            executor = Executors.newSingleThreadExecutor();
+        }
         request = NoHttp.createStringRequest(IP.API_IP, RequestMethod.POST);
         request.setConnectTimeout(Params.Request_TimeOut);
 
@@ -190,11 +194,14 @@ public class Fragment3 extends Fragment implements View.OnClickListener {
                 jsonList.add(getJson(request));
 
                 // Posted from the second task, which runs only after the first has added its
-                // result, so jsonList holds both entries here.
-                getActivity().runOnUiThread(new Runnable() {
+                // result, so jsonList holds both entries here. Skipped once the fragment is no
+                // longer attached.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        getData(jsonList);
+                        if (getActivity() != null) {
+                            getData(jsonList);
+                        }
                     }
                 });
             }

@@ -1,10 +1,15 @@
 package com.selnolin.haojiajiao.activity.institution;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.annotation.RequiresApi;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -49,6 +54,7 @@ import com.selnolin.haojiajiao.model.InstituteCourseItemInfo;
 import com.selnolin.haojiajiao.nohttp.CallServer;
 import com.selnolin.haojiajiao.nohttp.CustomHttpListener;
 import com.selnolin.haojiajiao.share.IP;
+import com.selnolin.haojiajiao.share.Params;
 import com.selnolin.haojiajiao.utils.CommonUtil;
 import com.selnolin.haojiajiao.utils.EncryptUtils.DESUtil;
 import com.selnolin.haojiajiao.utils.EncryptUtils.EncryptUtil;
@@ -328,6 +334,10 @@ public class InstitutionCourseDetailActivity extends BaseActivity {
                 startActivity(intent2);
                 break;
             case R.id.iv_course_tel:
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, Params.CALL_REQUEST);
+                    break;
+                }
                 Intent myIntentDial = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + telphone));
                 startActivity(myIntentDial);
                 break;
@@ -392,6 +402,13 @@ public class InstitutionCourseDetailActivity extends BaseActivity {
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == Params.CALL_REQUEST && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+            onClick(ivTel);
+    }
+
     /**
      * 发表评论
      */
@@ -411,11 +428,9 @@ public class InstitutionCourseDetailActivity extends BaseActivity {
                 @Override
                 public void doWork(int what, Object data, boolean isSuccess) {
                     if (isSuccess) {
-                        if (isSuccess) {
-                            Toast(InstitutionCourseDetailActivity.this, "发表成功");
-                        } else {
-                            CommonUtil.showToast(InstitutionCourseDetailActivity.this, (String) data);
-                        }
+                        Toast(InstitutionCourseDetailActivity.this, "发表成功");
+                    } else {
+                        CommonUtil.showToast(InstitutionCourseDetailActivity.this, (String) data);
                     }
                 }
 
@@ -544,6 +559,8 @@ public class InstitutionCourseDetailActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        vpCourse.stopAutoScroll();
+        myWebView.destroy();
         super.onDestroy();
     }
 

@@ -1,11 +1,16 @@
 package com.selnolin.haojiajiao.activity.institution;
 
+import android.Manifest;
 import android.app.ActionBar;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.annotation.RequiresApi;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -37,6 +42,7 @@ import com.selnolin.haojiajiao.model.InstituteDetailBean;
 import com.selnolin.haojiajiao.nohttp.CallServer;
 import com.selnolin.haojiajiao.nohttp.CustomHttpListener;
 import com.selnolin.haojiajiao.share.IP;
+import com.selnolin.haojiajiao.share.Params;
 import com.selnolin.haojiajiao.utils.CommonUtil;
 import com.selnolin.haojiajiao.utils.EncryptUtils.DESUtil;
 import com.selnolin.haojiajiao.utils.EncryptUtils.EncryptUtil;
@@ -302,6 +308,10 @@ public class InstitutionDetailActivity extends BaseActivity implements View.OnCl
                 }
                 break;
             case R.id.iv_insdetail_tel:
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, Params.CALL_REQUEST);
+                    break;
+                }
                 Intent myIntentDial = new Intent("android.intent.action.CALL",Uri.parse("tel:"+telphone));
                 startActivity(myIntentDial);
                 break;
@@ -313,6 +323,13 @@ public class InstitutionDetailActivity extends BaseActivity implements View.OnCl
                 startActivity(intent);
                 break;
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == Params.CALL_REQUEST && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+            onClick(ivTel);
     }
 
     /**
@@ -392,6 +409,8 @@ public class InstitutionDetailActivity extends BaseActivity implements View.OnCl
 
     @Override
     protected void onDestroy() {
+        vpInsdetail.stopAutoScroll();
+        myWebView.destroy();
         super.onDestroy();
 
     }

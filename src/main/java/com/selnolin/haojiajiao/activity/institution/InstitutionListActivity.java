@@ -212,8 +212,11 @@ public class InstitutionListActivity extends BaseActivity {
 
                     showData();
                 } else {
-                    // On failure the list is only redrawn, so a list cleared before the request
-                    // shows as empty.
+                    // On failure the list is redrawn, so a list cleared before the request shows as
+                    // empty, and a failed later page is asked for again by the next bottom scroll.
+                    if (page > 1) {
+                        page--;
+                    }
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }
