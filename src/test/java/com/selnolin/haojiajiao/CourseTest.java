@@ -12,12 +12,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
+import com.selnolin.haojiajiao.activity.BaseActivity;
 import com.selnolin.haojiajiao.activity.ConfirmOrderActivity;
 import com.selnolin.haojiajiao.activity.KeChengDetailActivity;
 import com.selnolin.haojiajiao.activity.KeChengYuYueActivity;
@@ -49,8 +53,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class CourseTest {
@@ -98,6 +105,18 @@ public class CourseTest {
     static void settle() {
         long end = System.currentTimeMillis() + 600;
         waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /** The phone icon asks for the call permission first and places the call once it is granted. */
+    static void callsOnceAllowed(Activity a, int phoneIcon) {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
+        a.findViewById(phoneIcon).performClick();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(a).getNextStartedActivity().getAction());
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(Intent.ACTION_CALL, shadowOf(a).getNextStartedActivity().getAction());
+        settle();
     }
 
     static View popup() {
@@ -316,6 +335,7 @@ public class CourseTest {
                 intent(InstitutionDetailActivity.class).putExtra("id", "1").putExtra("name", "启明教育")).setup().get();
         waitFor(() -> rows(d, R.id.rv_insdetail_jgkc) == 2);
         assertEquals("东城区东四北大街100号", text(d, R.id.tv_insdetail_address));
+        callsOnceAllowed(d, R.id.iv_insdetail_tel);
         assertEquals(2, ((android.view.ViewGroup) d.findViewById(R.id.indicator_insdetail)).getChildCount());
         d.findViewById(R.id.ll_insdetail_leaving_message).performClick();
         assertEquals(LoginActivity.class.getName(), next(d));
@@ -334,6 +354,40 @@ public class CourseTest {
     }
 
     @Test
+    public void anInstitutionPageThatFailedToLoadComesWithTheNextScroll() throws Exception {
+        Object all = TestApp.call(TestApp.store("seed"), "getAsJsonArray", "institutions");
+        for (int i = 0; i < 8; i++) {
+            TestApp.call(all, "add", TestApp.call(TestApp.call(all, "get", 0), "deepCopy"));
+        }
+        try {
+            InstitutionListActivity a = Robolectric.buildActivity(InstitutionListActivity.class).setup().get();
+            waitFor(() -> rows(a, R.id.recyclerView) == 10);
+            RecyclerView rv = list(a, R.id.recyclerView);
+            Runnable toTheEnd = () -> {
+                rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+                rv.layout(0, 0, 480, 800);
+                rv.scrollBy(0, -100);
+                rv.scrollBy(0, 5000);
+            };
+            // Page 2 meets a network error (nothing listens on port 1), then the user scrolls to the end again.
+            Field request = BaseActivity.class.getDeclaredField("request");
+            request.setAccessible(true);
+            Object server = request.get(a);
+            request.set(a, NoHttp.createStringRequest("http://127.0.0.1:1/", RequestMethod.POST));
+            ShadowToast.reset();
+            toTheEnd.run();
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            request.set(a, server);
+            toTheEnd.run();
+            waitFor(() -> rows(a, R.id.recyclerView) == 11);
+        } finally {
+            for (int i = 0; i < 8; i++) {
+                TestApp.call(all, "remove", 3);
+            }
+        }
+    }
+
+    @Test
     public void institutionCourseBooksATrialAndIsBought() throws Exception {
         newUser();
         Intent open = intent(InstitutionCourseDetailActivity.class).putExtra("id", "1").putExtra("name", "初中数学提高班")
@@ -342,6 +396,7 @@ public class CourseTest {
         waitFor(() -> rows(c, R.id.rv_course_msg) == 2);
         assertEquals("¥1200.00", text(c, R.id.tv_course_price));
         assertEquals("试听课程", rowText(c, R.id.rv_course_msg, 1, R.id.tv_item_kcxx_type));
+        callsOnceAllowed(c, R.id.iv_course_tel);
 
         c.findViewById(R.id.btn_yyst).performClick();
         CourseSubscribeActivity trial = Robolectric.buildActivity(CourseSubscribeActivity.class,

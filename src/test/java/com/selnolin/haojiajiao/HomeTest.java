@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,6 +19,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
@@ -33,7 +35,9 @@ import com.selnolin.haojiajiao.activity.SelectCityActivity;
 import com.selnolin.haojiajiao.activity.StartActivity;
 import com.selnolin.haojiajiao.activity.TodayDealsActivity;
 import com.selnolin.haojiajiao.activity.TuanKeListActivity;
+import com.selnolin.haojiajiao.adapter.LunBoAdapter;
 import com.selnolin.haojiajiao.config.AppConfig;
+import com.selnolin.haojiajiao.fragment.Fragment1;
 import com.selnolin.haojiajiao.share.Params;
 
 import org.junit.After;
@@ -165,7 +169,7 @@ public class HomeTest {
             assertEquals("com.selnolin.haojiajiao.activity." + screens[i], next(main));
         }
 
-        // A newer version on the server is offered once.
+        // A newer version on the server is offered once, also one with fewer digits (1.1 after 1.0.0).
         Object version = call(TestApp.store("seed"), "getAsJsonObject", "version");
         call(version, "addProperty", "version_code", "1.2.0");
         try {
@@ -173,9 +177,46 @@ public class HomeTest {
             waitFor(() -> ShadowDialog.getLatestDialog() != null);
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(clickText(dialog.getWindow().getDecorView(), "版本升级"));
+            Params.isFirst = true;
+            call(version, "addProperty", "version_code", "1.1");
+            main(null);
+            waitFor(() -> ShadowDialog.getLatestDialog() != dialog);
         } finally {
             call(version, "addProperty", "version_code", "1.0.0");
         }
+    }
+
+    @Test
+    public void aSecondHomeLoadWhileTheFirstRunsKeepsEachSectionInPlace() {
+        MainActivity main = main(null);
+        // A second location fix starts a second load while the first one runs.
+        ((Fragment1) main.getSupportFragmentManager().getFragments().get(0)).startLocation();
+        CourseTest.settle();
+        CourseTest.settle();
+        assertEquals(5, rows(main, R.id.rv_fragment1_icon));
+        assertEquals("更多", rowText(main, R.id.rv_fragment1_icon, 4, R.id.tv_icon_title));
+        assertEquals("王老师", rowText(main, R.id.rv_fragment1_tuijianlaoshi, 0, R.id.tv_tjls_name));
+        assertEquals("启明教育", rowText(main, R.id.rv_fragment1_tuanke, 0, R.id.tv_institute_name));
+    }
+
+    @Test
+    public void leavingTheHomeWhileItLoadsAndTappingAnEmptyBannerCrashNothing() {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+            CourseTest.settle();
+            CourseTest.settle();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals("[]", crashes.toString());
+
+        // The looping banner before it has pictures: a tap opens nothing.
+        Application app = RuntimeEnvironment.getApplication();
+        new LunBoAdapter(app, new ArrayList<>()).setInfiniteLoop(true).getView(3, null, new FrameLayout(app)).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
@@ -250,8 +291,12 @@ public class HomeTest {
 
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         waitFor(() -> rows(search, R.id.rv_search) > 1);
+        View shown = row(list(search, R.id.rv_search), 0);
         ((EditText) search.findViewById(R.id.maintitle_et_search)).setText("钢琴团课");
         search.findViewById(R.id.tv_search).performClick();
+        // A row still shown while the search loads opens nothing.
+        shown.performClick();
+        assertNull(next(search));
         waitFor(() -> rows(search, R.id.rv_search) == 1);
         assertEquals("赵老师", rowText(search, R.id.rv_search, 0, R.id.tv_tjls_name));
         row(list(search, R.id.rv_search), 0).performClick();

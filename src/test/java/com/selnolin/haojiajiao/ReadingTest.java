@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -41,10 +42,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
@@ -96,6 +99,12 @@ public class ReadingTest {
         first.performClick();
         Intent detail = next(list);
         assertEquals(FaXianDetailActivity.class.getName(), detail.getComponent().getClassName());
+        // Back from publishing the list reloads; a row still shown opens nothing meanwhile.
+        tap(list.findViewById(R.id.tv_title_shaixuan));
+        shadowOf(list).receiveResult(next(list), Activity.RESULT_OK, null);
+        first.performClick();
+        assertEquals(null, next(list));
+        row(list, R.id.recyclerView, 2, 1);
 
         FaXianDetailActivity a = open(FaXianDetailActivity.class, detail);
         View comment = row(a, R.id.rv_faXianaDetail, 1, 0);
@@ -110,6 +119,25 @@ public class ReadingTest {
     }
 
     @Test
+    public void twoReloadsOfAnArticleInFlightKeepTheirAnswersApart() throws Exception {
+        FaXianDetailActivity a = open(FaXianDetailActivity.class, new Intent().putExtra("id", "1").putExtra("topic_type", 1));
+        row(a, R.id.rv_faXianaDetail, 1, 0);
+        // The screen's loads go to an executor that the test steps through, so that two pulls overlap.
+        PausedExecutorService tasks = new PausedExecutorService();
+        Field executor = FaXianDetailActivity.class.getDeclaredField("executor");
+        executor.setAccessible(true);
+        executor.set(a, tasks);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        SwipeRefreshLayout.OnRefreshListener pull = (SwipeRefreshLayout.OnRefreshListener) listener.get(a.findViewById(R.id.srl_faXianaDetail_refresh));
+        pull.onRefresh();
+        tasks.runNext();
+        pull.onRefresh();
+        tasks.runAll();
+        assertEquals("很实用，已经开始用卡片了", text(row(a, R.id.rv_faXianaDetail, 1, 0), R.id.tv_faxian_comment_content));
+    }
+
+    @Test
     public void commentNeedsLoginAndTextThenShowsInTheList() {
         AppConfig.getInstance().putInt("login", 0);
         Intent intent = new Intent().putExtra("id", "3").putExtra("topic_type", 2);
@@ -119,7 +147,7 @@ public class ReadingTest {
 
         AccountTest.login("13800000001", "123456");
         FaXianDetailActivity a = open(FaXianDetailActivity.class, intent);
-        // The screen's loads share its request with the comment, so comment once the page shows.
+        // Comment once the page shows.
         waitFor(() -> !((SwipeRefreshLayout) a.findViewById(R.id.srl_faXianaDetail_refresh)).isRefreshing());
         assertEquals("如何陪孩子写作业", ((TextView) a.findViewById(R.id.tv_faXianaDetail_title)).getText().toString());
         assertEquals("请输入评论内容", toastAfter(() -> tap(a.findViewById(R.id.tv_faXianaDetail_fabu))));
@@ -151,6 +179,9 @@ public class ReadingTest {
         shadowOf(a).receiveResult(next(a), Activity.RESULT_OK, new Intent().putStringArrayListExtra("selected_result", chosen));
         assertEquals("发表成功", toastAfter(send::performClick));
         assertTrue(a.isFinishing());
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown.isShowing());
+        }
 
         FaXianListActivity list = open(FaXianListActivity.class, new Intent().putExtra("id", "77").putExtra("title", "新话题"));
         View mine = row(list, R.id.recyclerView, 1, 0);
