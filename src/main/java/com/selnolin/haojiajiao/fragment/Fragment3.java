@@ -84,7 +84,6 @@ public class Fragment3 extends Fragment implements View.OnClickListener {
     private LinearLayoutManager linearLayoutManager;
     private Request<String> request;
     private ExecutorService executor;
-    private List<String> jsonList = new ArrayList<>();
     private BannerM bannerM = new BannerM();
     private ArrayList<BannerM.DataBean.InfoBean> bannerList = new ArrayList<>();
 
@@ -175,7 +174,8 @@ public class Fragment3 extends Fragment implements View.OnClickListener {
      * removeAll in each task, which only holds because they never overlap.
      */
     private void getData() {
-        jsonList.clear();
+        // A new list for each load, so a load queued behind another adds only to its own.
+        final List<String> jsonList = new ArrayList<>();
         executor.execute(new Runnable() {
             @Override
             public void run() {
