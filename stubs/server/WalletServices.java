@@ -41,7 +41,7 @@ final class WalletServices {
             store.addresses.remove(address(store, store.user(f), f));
             return Service.ok("删除成功", null);
         });
-        services.put("Classify.AreaList", f -> areas(store, f));
+        services.put("Classify.AreaList", f -> areas(store.seed, f));
         services.put("User.MyCoupon", f -> coupons(seed, store.user(f), f));
     }
 
@@ -191,11 +191,11 @@ final class WalletServices {
         return Service.ok("设置成功", null);
     }
 
-    /** level_type 1: the provinces; 2 and 3: the children of "id". In data.data. */
-    private static JsonObject areas(Store store, Map<String, String> f) {
+    /** level_type 1: the provinces; 2 and 3: the children of "id". Answered in data.data. */
+    private static JsonObject areas(JsonObject seed, Map<String, String> f) {
         String pid = "1".equals(f.get("level_type")) ? "0" : f.getOrDefault("id", "");
         JsonArray list = new JsonArray();
-        for (JsonElement e : store.seed.getAsJsonArray("areas")) {
+        for (JsonElement e : seed.getAsJsonArray("areas")) {
             if (e.getAsJsonObject().get("pid").getAsString().equals(pid)) {
                 list.add(e);
             }

@@ -357,19 +357,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 ClearCaChe();
                 break;
             case R.id.ll_setting_8:
-                // Versions are compared part by part, each part as the number it begins with (a
-                // missing part is 0). Local "1.2.3" against server "1.2.10" or "2.0" opens the
-                // update dialog. Nothing happens while either version is empty, e.g. before the
-                // response arrives.
+                // Versions are compared part by part as numbers (CommonUtil.compareVersion): local
+                // "1.2.3" against server "1.2.10" or "2.0" opens the update dialog. Nothing happens
+                // while either version is empty, e.g. before the response arrives.
                 if (!TextUtils.isEmpty(locVersion) && !TextUtils.isEmpty(version)) {
-                    String[] localarr = locVersion.split("\\.");
-                    String[] currarr = version.split("\\.");
-                    int diff = 0;
-                    for (int i = 0; diff == 0 && i < Math.max(localarr.length, currarr.length); i++) {
-                        diff = Long.compare(versionPart(localarr, i), versionPart(currarr, i));
-                    }
-
-                    if (diff < 0) {
+                    if (CommonUtil.compareVersion(locVersion, version) < 0) {
                         showUpdateDialog();
                     } else CommonUtil.showToast(this, "当前已经是最新版本");
                 }
@@ -378,12 +370,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 showQuitDialog();
                 break;
         }
-    }
-
-    /** The number that part i of a split version begins with; 0 when it is missing or has no leading digit. */
-    private static long versionPart(String[] parts, int i) {
-        String digits = i < parts.length ? parts[i].replaceAll("\\D.*", "") : "";
-        return digits.isEmpty() ? 0 : Long.parseLong(digits);
     }
 
     /**

@@ -304,23 +304,10 @@ public class Fragment1 extends Fragment implements View.OnTouchListener, View.On
                     version = updateApkM.getData().getInfo().getVersion_code();
                     if (!TextUtils.isEmpty(locVersion) && !TextUtils.isEmpty(version)) {
 
-                        // Compares the versions part by part as numbers, e.g. "2.1.10" is below
-                        // "2.2.0". A part counts by its leading digits ("3beta" as 3), and a missing
-                        // or digitless part as 0.
-                        String[] localarr = locVersion.split("\\.");
-                        String[] currarr = version.split("\\.");
-                        int compare = 0;
-                        for (int i = 0; compare == 0 && i < Math.max(localarr.length, currarr.length); i++) {
-                            String localV = i < localarr.length ? localarr[i].replaceAll("\\D.*", "") : "";
-                            String currV = i < currarr.length ? currarr[i].replaceAll("\\D.*", "") : "";
-                            compare = Integer.compare(localV.isEmpty() ? 0 : Integer.parseInt(localV),
-                                    currV.isEmpty() ? 0 : Integer.parseInt(currV));
-                        }
-
                         // An update is offered only when the server version is higher, is_upload is
                         // not 0 and Params.isFirst is still true. The flag is cleared at once, so
                         // the dialog does not come back while it stays false.
-                        if (compare < 0) {
+                        if (CommonUtil.compareVersion(locVersion, version) < 0) {
                             if (updateApkM.getData().getInfo().getIs_upload() != 0) {
                                 if (Params.isFirst) {
                                     showUpdateDialog(updateApkM.getData().getInfo().getIs_upload());

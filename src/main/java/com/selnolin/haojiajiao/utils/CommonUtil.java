@@ -41,6 +41,26 @@ public class CommonUtil {
     }
 
     /**
+     * Compares two versions part by part as numbers, e.g. "2.1.10" is below "2.2.0": negative when
+     * local is lower. A part counts by its leading digits ("3beta" as 3), a missing or digitless
+     * part as 0.
+     */
+    public static int compareVersion(String local, String server) {
+        String[] localarr = local.split("\\.");
+        String[] currarr = server.split("\\.");
+        int diff = 0;
+        for (int i = 0; diff == 0 && i < Math.max(localarr.length, currarr.length); i++) {
+            diff = Long.compare(versionPart(localarr, i), versionPart(currarr, i));
+        }
+        return diff;
+    }
+
+    private static long versionPart(String[] parts, int i) {
+        String digits = i < parts.length ? parts[i].replaceAll("\\D.*", "") : "";
+        return digits.isEmpty() ? 0 : Long.parseLong(digits);
+    }
+
+    /**
      * Size of the internal and external cache folders: "0k" below 1 KB, whole KB below 1 MB, else MB.
      */
     public static String getTotalCacheSize(Context context) throws Exception {
