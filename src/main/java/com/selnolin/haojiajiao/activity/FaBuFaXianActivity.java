@@ -268,7 +268,7 @@ public class FaBuFaXianActivity extends BaseActivity {
 
     private void checkPermission() {
         // 判断当前Android版本，不低于23（Android6.0）才从运行时获取权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Manifest.permission.****为该应用在AndroidManifest.xml中配置的权限
             // PackageManager.PERMISSION_GRANTED为判断是否已经获取权限的一个属性值
 
@@ -292,7 +292,7 @@ public class FaBuFaXianActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 18:
+            case Params.CAMERA_REQUEST:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     isPermission = true;
                 } else {
