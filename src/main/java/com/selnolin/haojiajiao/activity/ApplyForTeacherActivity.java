@@ -692,8 +692,8 @@ public class ApplyForTeacherActivity extends BaseActivity implements View.OnTouc
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        if (b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
             switch (compoundButton.getId()) {
                 case R.id.rb_gender_men:
                     sex = 1;

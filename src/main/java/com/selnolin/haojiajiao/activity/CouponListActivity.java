@@ -115,7 +115,7 @@ public class CouponListActivity extends BaseActivity implements CompoundButton.O
                 }
 
                 @Override
-                public void onFinally(JSONObject s) {
+                public void onFinally(JSONObject obj) {
                     srlCouponListRefresh.setRefreshing(false);
                 }
             }, true, true);
@@ -137,8 +137,8 @@ public class CouponListActivity extends BaseActivity implements CompoundButton.O
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        if (b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
             switch (compoundButton.getId()) {
                 case R.id.rb_couponList_1:
                     status = 0;

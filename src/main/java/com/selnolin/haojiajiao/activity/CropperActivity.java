@@ -31,7 +31,7 @@ public class CropperActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_cropper);
-		init_title();
+		initCropView();
 
 		path = getIntent().getStringExtra("path");
 
@@ -47,7 +47,7 @@ public class CropperActivity extends BaseActivity {
 
 	}
 
-	private void init_title() {
+	private void initCropView() {
 		int aspectRatioX = getIntent().getIntExtra("aspectX", 4);
 		int aspectRatioY = getIntent().getIntExtra("aspectY", 3);
 

@@ -289,9 +289,9 @@ public class FaXianDetailActivity extends BaseActivity implements View.OnTouchLi
         return json;
     }
 
-    private void getData(List<String> list) {
-        for (int i = 0; i < list.size(); i++) {
-            String result = list.get(i);
+    private void getData(List<String> jsonList) {
+        for (int i = 0; i < jsonList.size(); i++) {
+            String result = jsonList.get(i);
             try {
                 if (TextUtils.isEmpty(result)) {
                     CommonUtil.showToast(FaXianDetailActivity.this, Params.TimeOut);

@@ -449,11 +449,11 @@ public class FindTeacherActivity extends BaseActivity implements View.OnClickLis
         }
 
         @Override
-        public void convert(ViewHolder holder, final TypeListM.DataBean.InfoBean s) {
+        public void convert(ViewHolder holder, final TypeListM.DataBean.InfoBean item) {
             final TextView tv = holder.getView(R.id.tv_decoration);
-            tv.setText(s.getName());
+            tv.setText(item.getName());
 
-            if (typeName.equals(s.getName()) || sName.equals(s.getName())) {
+            if (typeName.equals(item.getName()) || sName.equals(item.getName())) {
                 tv.setBackgroundResource(R.drawable.rec_big_ova_green);
             }
         }
