@@ -90,7 +90,7 @@ public class FaBuFindStudentActivity extends BaseActivity implements View.OnTouc
     private ArrayList<TypeListM.DataBean.InfoBean> keMuSelectList;//选择课程list
     private int lastPosition = -1; //记录上次选中的条目
     private String timestamp = "", enUid = "", parentid = "", gid = "", gradeName = "", gname = "",//年级
-            tutorial = "", sid = "", sname = "", sanme1 = "",//科目列表
+            tutorial = "", sid = "", sname = "", chosenSname = "",//科目列表
             startTime = "", endTime = "", intro = "", price = "", aid = "";//时间段，简介，单价，地址
     private Intent intent = new Intent();
     private TimeM timeResult = new TimeM();  //时间展示类
@@ -200,7 +200,7 @@ public class FaBuFindStudentActivity extends BaseActivity implements View.OnTouc
                 return;
             }
 
-            if (TextUtils.isEmpty(sanme1)) {
+            if (TextUtils.isEmpty(chosenSname)) {
                 CommonUtil.showToast(FaBuFindStudentActivity.this, "请选择辅导科目");
                 return;
             }
@@ -343,8 +343,8 @@ public class FaBuFindStudentActivity extends BaseActivity implements View.OnTouc
                             sname = sname + " " + keMuSelectList.get(i).getName();
                         }
                     }
-                    sanme1 = sname;
-                    tv_Kemu.setText(sanme1);
+                    chosenSname = sname;
+                    tv_Kemu.setText(chosenSname);
                     mPopWin.dismiss();
                 }
             }
@@ -392,8 +392,8 @@ public class FaBuFindStudentActivity extends BaseActivity implements View.OnTouc
                     mPopWin.dismiss();
                     tv_Grade.setText(gradeName);
 
-                    sanme1 = "";
-                    tv_Kemu.setText(sanme1);//重新选择年级后科目为空
+                    chosenSname = "";
+                    tv_Kemu.setText(chosenSname);//重新选择年级后科目为空
                     sid = "";
                 }
             }

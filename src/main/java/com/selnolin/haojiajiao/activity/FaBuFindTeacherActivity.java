@@ -89,7 +89,7 @@ public class FaBuFindTeacherActivity extends BaseActivity implements View.OnTouc
 
     private int times = 1;
     private String timestamp = "", enUid = "", parentid = "", gradeName = "", gname = "", gid = "";
-    private String tutorial = "", sid = "", sname = "", sanme1 = "", startTime = "", endTime = "";
+    private String tutorial = "", sid = "", sname = "", chosenSname = "", startTime = "", endTime = "";
     private String intro = "", price = "", aid = "", title = "", requirements = "";
     private Intent intent = new Intent();
     private EmptyDataM resultM = new EmptyDataM();
@@ -209,7 +209,7 @@ public class FaBuFindTeacherActivity extends BaseActivity implements View.OnTouc
                 return;
             }
 
-            if (TextUtils.isEmpty(sanme1)) {
+            if (TextUtils.isEmpty(chosenSname)) {
                 CommonUtil.showToast(this, "请选择辅导科目");
                 return;
             }
@@ -355,8 +355,8 @@ public class FaBuFindTeacherActivity extends BaseActivity implements View.OnTouc
                         sname += " " + keMuSelectList.get(i).getName();
                     }
                 }
-                sanme1 = sname;
-                tv_Kemu.setText(sanme1);
+                chosenSname = sname;
+                tv_Kemu.setText(chosenSname);
                 mPopWin.dismiss();
             }
         });
@@ -434,8 +434,8 @@ public class FaBuFindTeacherActivity extends BaseActivity implements View.OnTouc
                 mPopWin.dismiss();
                 tv_Grade.setText(gradeName);
 
-                sanme1 = "";
-                tv_Kemu.setText(sanme1);
+                chosenSname = "";
+                tv_Kemu.setText(chosenSname);
                 sid = "";
             }
         });
