@@ -324,7 +324,7 @@ public class FaXianDetailActivity extends BaseActivity implements View.OnTouchLi
                             tv_Title.setText(detailM.getData().getInfo().getTitle());
                             Glide.with(FaXianDetailActivity.this)
                                     .load(IP.HJJ_IP + detailM.getData().getInfo().getImg())
-                                    .bitmapTransform(new jp.wasabeef.glide.transformations.CropCircleTransformation(FaXianDetailActivity.this))
+                                    .bitmapTransform(new CropCircleTransformation(FaXianDetailActivity.this))
                                     .placeholder(R.mipmap.personal_head)
                                     .into(iv_photo);
 
@@ -515,7 +515,7 @@ public class FaXianDetailActivity extends BaseActivity implements View.OnTouchLi
                 btn_WX = (LinearLayout) inflate.findViewById(R.id.ll_share_weixin);
                 btn_CIRCLE = (LinearLayout) inflate.findViewById(R.id.ll_share_circle);
                 btn_cancle = (Button) inflate.findViewById(R.id.btn_share_cancle);
-                view_share = (View) inflate.findViewById(R.id.view_share);
+                view_share = inflate.findViewById(R.id.view_share);
 
                 return inflate;
             }
@@ -660,7 +660,7 @@ public class FaXianDetailActivity extends BaseActivity implements View.OnTouchLi
         public void convert(ViewHolder holder, FaXianCommentsM.DataBean.InfoBean infoM) {
             Glide.with(context)
                     .load(IP.HJJ_IP + infoM.getImg())
-                    .bitmapTransform(new jp.wasabeef.glide.transformations.CropCircleTransformation(context))
+                    .bitmapTransform(new CropCircleTransformation(context))
                     .placeholder(R.mipmap.personal_head)
                     .into((ImageView) holder.getView(R.id.iv_faxian_comment_photo));
             holder.setText(R.id.tv_faxian_comment_name, infoM.getNickname());
@@ -680,7 +680,7 @@ public class FaXianDetailActivity extends BaseActivity implements View.OnTouchLi
         @Override
         public void convert(final ViewHolder holder, String infoM) {
             holder.setVisible(R.id.tv_jcsp_title, false);
-            ImageView pic = (ImageView) holder.getView(R.id.iv_jcsp);
+            ImageView pic = holder.getView(R.id.iv_jcsp);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(CommonUtil.getScreenWidth(context), CommonUtil.getScreenWidth(context) * 3 / 4);
             pic.setLayoutParams(params);
 
