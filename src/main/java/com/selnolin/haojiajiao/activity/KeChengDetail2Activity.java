@@ -427,7 +427,7 @@ public class KeChengDetail2Activity extends BaseActivity implements View.OnClick
         }
 
         @Override
-        public void convert(ViewHolder holder, final String infoBean) {
+        public void convert(ViewHolder holder, final String url) {
 
             // Three tiles per row after 40 dp of spacing, each 3:5 tall. Example: 1080 px wide at
             // 3x density gives (1080 - 120) / 3 = 320 px wide and 192 px high.
@@ -438,7 +438,7 @@ public class KeChengDetail2Activity extends BaseActivity implements View.OnClick
             // The shared item layout has a title, which this grid hides.
             holder.setVisible(R.id.tv_jcsp_title, false);
 
-            Glide.with(context).load(infoBean).placeholder(R.mipmap.photo_640x480).error(R.mipmap.photo_640x480).into(iv);
+            Glide.with(context).load(url).placeholder(R.mipmap.photo_640x480).error(R.mipmap.photo_640x480).into(iv);
 
         }
     }

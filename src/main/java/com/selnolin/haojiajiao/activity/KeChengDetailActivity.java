@@ -338,7 +338,7 @@ public class KeChengDetailActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             case R.id.iv_title_search:
-                Collect();
+                collect();
                 break;
             case R.id.iv_title_share:
                 if (AppConfig.getInstance().getInt("login", -1) != 1) {
@@ -357,8 +357,8 @@ public class KeChengDetailActivity extends BaseActivity implements View.OnClickL
             if (AppConfig.getInstance().getInt("login", -1) == 1) {
                 timestamp = EncryptUtil.time + "";
                 EncryptUtil.DESIV = EncryptUtil.getiv(timestamp);
-                enUid = (DESUtil.encode(EncryptUtil.getkey(timestamp),
-                        AppConfig.getInstance().getString("uid", "")));
+                enUid = DESUtil.encode(EncryptUtil.getkey(timestamp),
+                        AppConfig.getInstance().getString("uid", ""));
             }
             executor.execute(new Runnable() {
                 @Override
@@ -516,7 +516,7 @@ public class KeChengDetailActivity extends BaseActivity implements View.OnClickL
         imageList.clear();
 
         Params.CourseAddr = detailM.getData().getInfo().getArea() + detailM.getData().getInfo().getAddress();
-        Params.CourseClass = (detailM.getData().getInfo().getClass_name());
+        Params.CourseClass = detailM.getData().getInfo().getClass_name();
         Params.CourseSubject.clear();
         Params.CourseSubject.addAll(detailM.getData().getInfo().getSubject());
 
@@ -647,8 +647,8 @@ public class KeChengDetailActivity extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        public void convert(ViewHolder holder, String infoBean) {
-            holder.setText(R.id.tv_oneText_time, infoBean);
+        public void convert(ViewHolder holder, String time) {
+            holder.setText(R.id.tv_oneText_time, time);
         }
     }
 
@@ -662,14 +662,14 @@ public class KeChengDetailActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    private void Collect() {
+    private void collect() {
         try {
             if (AppConfig.getInstance().getInt("login", -1) != 1) {
                 startActivity(new Intent(this, LoginActivity.class));
             } else {
                 timestamp = EncryptUtil.time + "";
                 EncryptUtil.DESIV = EncryptUtil.getiv(timestamp);
-                enUid = (DESUtil.encode(EncryptUtil.getkey(timestamp), AppConfig.getInstance().getString("uid", "")));
+                enUid = DESUtil.encode(EncryptUtil.getkey(timestamp), AppConfig.getInstance().getString("uid", ""));
                 // A request of its own: the executor's tasks may be filling the shared one.
                 Request<String> request = NoHttp.createStringRequest(IP.API_IP, RequestMethod.POST);
                 request.add("service", "Index.Collect");
@@ -710,13 +710,13 @@ public class KeChengDetailActivity extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        public void convert(ViewHolder holder, String infoBean) {
+        public void convert(ViewHolder holder, String url) {
             int width = (CommonUtil.getScreenWidth(context) - CommonUtil.dip2px(context, 40)) / 3;
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, width * 3 / 5);
             ImageView iv = holder.getView(R.id.iv_jcsp);
             iv.setLayoutParams(params);
             holder.setVisible(R.id.tv_jcsp_title, false);
-            Glide.with(context).load(infoBean).placeholder(R.mipmap.photo_640x480)
+            Glide.with(context).load(url).placeholder(R.mipmap.photo_640x480)
                     .error(R.mipmap.photo_640x480).into(iv);
         }
     }
@@ -796,7 +796,7 @@ public class KeChengDetailActivity extends BaseActivity implements View.OnClickL
         try {
             timestamp = EncryptUtil.time + "";
             EncryptUtil.DESIV = EncryptUtil.getiv(timestamp);
-            enUid = (DESUtil.encode(EncryptUtil.getkey(timestamp), AppConfig.getInstance().getString("uid", "")));
+            enUid = DESUtil.encode(EncryptUtil.getkey(timestamp), AppConfig.getInstance().getString("uid", ""));
 
             new ShareAction(this).setPlatform(platform)//传入平台
                     .withTitle(getResources().getString(R.string.app_name))
