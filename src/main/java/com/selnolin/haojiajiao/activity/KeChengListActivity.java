@@ -60,7 +60,7 @@ public class KeChengListActivity extends AppCompatActivity implements View.OnCli
     @BindView(R.id.rg_keChengList)              RadioGroup rgKeChengList;
     @BindView(R.id.rb_keChengList_left)         RadioButton rb_Left;
     @BindView(R.id.rb_keChengList_right)        RadioButton rb_Right;
-    @BindView(R.id.rb_jgkc)        RadioButton rb_jgkc   ;
+    @BindView(R.id.rb_jgkc)        RadioButton rb_jgkc;
     @BindView(R.id.rb_keChengList_bottom)       RadioGroup rb_Bottom;
     @BindView(R.id.rb_keChengList_bottom_left)  RadioButton rb_BottomLeft;
     @BindView(R.id.rb_keChengList_bottom_center)    RadioButton rb_BottomCenter;
@@ -183,7 +183,7 @@ public class KeChengListActivity extends AppCompatActivity implements View.OnCli
                 int lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                 // Loads the next page when the last item is visible while scrolling down. Example:
                 // with 10 items, last visible position 9 and dy > 0, a fetch starts.
-                if (lastVisibleItem >= total - 1 && !(dy <= 0)) {
+                if (lastVisibleItem >= total - 1 && dy > 0) {
                     if (!isLoadingMore) {
                         isLoadingMore = true;
                         getData();
@@ -236,8 +236,7 @@ public class KeChengListActivity extends AppCompatActivity implements View.OnCli
                         // next time. Page 1 replaces the institution courses shown so far.
                         if (page == 1) instituteList.clear();
                         page++;
-                        InstituteKechengListBean kechengListBean = (InstituteKechengListBean) o;
-                        showDataInstitute(kechengListBean.data.info);
+                        showDataInstitute(((InstituteKechengListBean) o).data.info);
                     } else {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
@@ -369,10 +368,10 @@ public class KeChengListActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        // The button being unchecked also calls this with b false. Only the newly checked one
-        // acts.
-        if(b){
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        // The button being unchecked also calls this with isChecked false. Only the newly checked
+        // one acts.
+        if(isChecked){
             switch (compoundButton.getId()) {
                 case R.id.rb_keChengList_left:
                     rb_Bottom.setVisibility(View.VISIBLE);
@@ -447,9 +446,8 @@ public class KeChengListActivity extends AppCompatActivity implements View.OnCli
     private void showPop() {
         LinearLayout llPopGrade = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.layout_pop_grade, null);
 
-        // -1 is MATCH_PARENT for both width and height. Passing true makes the popup focusable, so
-        // the back key can dismiss it.
-        mPopWin = new PopupWindow(llPopGrade, -1, -1, true);
+        // Passing true makes the popup focusable, so the back key can dismiss it.
+        mPopWin = new PopupWindow(llPopGrade, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         // A non-null background lets outside touches dismiss the popup on older platform versions.
         mPopWin.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap) null));
         mPopWin.setTouchable(true);
@@ -461,11 +459,11 @@ public class KeChengListActivity extends AppCompatActivity implements View.OnCli
         llPopGrade.findViewById(R.id.btn_pop_grade_sure).setVisibility(View.GONE);
         // The grade grid has 4 columns.
         rvPopGrade.setLayoutManager(new GridLayoutManager(this, 4));
-        GradeAdapter adapter1 = new GradeAdapter(this, R.layout.item_tv_decoration, gradeList);
-        rvPopGrade.setAdapter(adapter1);
+        GradeAdapter gradeAdapter = new GradeAdapter(this, R.layout.item_tv_decoration, gradeList);
+        rvPopGrade.setAdapter(gradeAdapter);
         llPopGrade.findViewById(R.id.view_pop_grade).setVisibility(View.GONE);
 
-        adapter1.setOnItemClickListener(new OnItemClickListener() {
+        gradeAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(ViewGroup parent, View view, Object o, int position) {
                 // Stores the picked grade's id as the sid filter and its name for highlighting,
@@ -495,7 +493,7 @@ public class KeChengListActivity extends AppCompatActivity implements View.OnCli
 
         @Override
         public void convert(ViewHolder holder, TypeListM.DataBean.InfoBean infoBean) {
-            TextView tv = (TextView) holder.getView(R.id.tv_decoration);
+            TextView tv = holder.getView(R.id.tv_decoration);
             tv.setText(infoBean.getName());
             if(sName.equals(infoBean.getName())){
                 tv.setBackgroundResource(R.drawable.rec_big_ova_green);
