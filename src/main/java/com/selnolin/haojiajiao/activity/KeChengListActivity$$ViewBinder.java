@@ -20,7 +20,7 @@ public class KeChengListActivity$$ViewBinder<T extends KeChengListActivity> impl
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
     // The returned unbinder holds the target until unbind() is called.
-    return new KeChengListActivity$$ViewBinder.InnerUnbinder<>(target, finder, source);
+    return new InnerUnbinder<>(target, finder, source);
   }
 
   protected static class InnerUnbinder<T extends KeChengListActivity> implements Unbinder {

@@ -19,7 +19,7 @@ import com.selnolin.haojiajiao.view.CustomRecyclerView;
 public class KeChengYuYue2Activity$$ViewBinder<T extends KeChengYuYue2Activity> implements ViewBinder<T> {
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
-    return new KeChengYuYue2Activity$$ViewBinder.InnerUnbinder<>(target, finder, source);
+    return new InnerUnbinder<>(target, finder, source);
   }
 
   protected static class InnerUnbinder<T extends KeChengYuYue2Activity> implements Unbinder {

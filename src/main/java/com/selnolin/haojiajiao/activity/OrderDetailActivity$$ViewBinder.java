@@ -15,13 +15,13 @@ import com.selnolin.haojiajiao.view.CustomRecyclerView;
  * Binds each annotated view field of OrderDetailActivity to its view by id. bind returns an
  * Unbinder that later clears them again.
  */
-public class OrderDetailActivity$$ViewBinder<T extends com.selnolin.haojiajiao.activity.OrderDetailActivity> implements ViewBinder<T> {
+public class OrderDetailActivity$$ViewBinder<T extends OrderDetailActivity> implements ViewBinder<T> {
   @Override
   public Unbinder bind(Finder finder, T target, Object source) {
     return new InnerUnbinder<>(target, finder, source);
   }
 
-  protected static class InnerUnbinder<T extends com.selnolin.haojiajiao.activity.OrderDetailActivity> implements Unbinder {
+  protected static class InnerUnbinder<T extends OrderDetailActivity> implements Unbinder {
     protected T target;
 
     protected InnerUnbinder(T target, Finder finder, Object source) {
