@@ -178,8 +178,8 @@ public class KeChengYuYueActivity extends BaseActivity implements View.OnClickLi
 
         cb_grade.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     cb_grade.setBackgroundResource(R.drawable.rec_big_ova_green);
                     classId = Params.CourseClass.getId();
                     className = Params.CourseClass.getName();

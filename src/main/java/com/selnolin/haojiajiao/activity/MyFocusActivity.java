@@ -96,8 +96,8 @@ public class MyFocusActivity extends BaseActivity implements CompoundButton.OnCh
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        if (b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
             switch (compoundButton.getId()) {
                 case R.id.rb_myFocus_1:
                     type = 1;
@@ -220,7 +220,7 @@ public class MyFocusActivity extends BaseActivity implements CompoundButton.OnCh
                 holder.setImageResource(R.id.iv_tjls_star4, R.mipmap.xx_01);
                 holder.setImageResource(R.id.iv_tjls_star5, R.mipmap.xx_01);
 
-                ImageView iv_tjls_photo = (ImageView) holder.getView(R.id.iv_tjls_photo);
+                ImageView iv_tjls_photo = holder.getView(R.id.iv_tjls_photo);
                 int width = CommonUtil.getScreenWidth(context) * 7 / 50;
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, width);
                 iv_tjls_photo.setLayoutParams(params);
@@ -292,7 +292,7 @@ public class MyFocusActivity extends BaseActivity implements CompoundButton.OnCh
             if (type == 2) {
                 int width = (CommonUtil.getScreenWidth(context) - CommonUtil.dip2px(context, 20)) / 2;
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, width * 3 / 5);
-                ImageView iv = (ImageView) holder.getView(R.id.iv_jcsp);
+                ImageView iv = holder.getView(R.id.iv_jcsp);
                 iv.setLayoutParams(params);
                 Glide.with(context)
                         .load(IP.HJJ_IP + infoM.getPicture())
@@ -321,10 +321,6 @@ public class MyFocusActivity extends BaseActivity implements CompoundButton.OnCh
                     if (type == 1) {
                         intent.setClass(MyFocusActivity.this, KeChengDetailActivity.class);
                         intent.putExtra("comeFrom", "课程");
-                        if (infoM.getType() == 1) {
-                        }
-                        if (infoM.getType() == 2) {
-                        }
                     }
 
                     if (type == 2) {
@@ -333,10 +329,6 @@ public class MyFocusActivity extends BaseActivity implements CompoundButton.OnCh
 
                     if (type == 3) {
                         intent.setClass(MyFocusActivity.this, TouTiaoDetailActivity.class);
-                        if (infoM.getType() == 3) {
-                        }
-                        if (infoM.getType() == 4) {
-                        }
                     }
                     intent.putExtra("id", infoM.getId());
                     intent.putExtra("TAG", "关注");
