@@ -303,7 +303,7 @@ public class MyOrderActivity extends BaseActivity implements CompoundButton.OnCh
 
         @Override
         public void convert(ViewHolder holder, final OrderListM.DataBean.InfoBean infoM) {
-            String status = "";
+            String statusText = "";
             int cStatus = infoM.getStatus();//订单状态 0=未支付 1=进行中 2=待评价 3=已完成
             TextView btn_left = holder.getView(R.id.tv_item_myorder_left);
             TextView btn_right = holder.getView(R.id.tv_item_myorder_right);
@@ -328,7 +328,7 @@ public class MyOrderActivity extends BaseActivity implements CompoundButton.OnCh
                     (Double.parseDouble(infoM.getTotal_price()) + Double.parseDouble(infoM.getPrivilege_price())));
 
             if (cStatus == 0) {
-                status = "未支付";
+                statusText = "未支付";
                 btn_left.setText("取消订单");
                 btn_left.setVisibility(View.VISIBLE);
                 btn_right.setText("付款");
@@ -336,25 +336,25 @@ public class MyOrderActivity extends BaseActivity implements CompoundButton.OnCh
 
             }
             if (cStatus == 1) {
-                status = "进行中";//进行中
+                statusText = "进行中";
                 btn_left.setText("退订");
                 btn_left.setVisibility(View.VISIBLE);
                 btn_right.setVisibility(View.GONE);
             }
             if (cStatus == 2) {
-                status = "待评价";
+                statusText = "待评价";
                 btn_left.setText("删除订单");
                 btn_left.setVisibility(View.VISIBLE);
                 btn_right.setText("评价");
                 btn_right.setVisibility(View.VISIBLE);
             }
             if (cStatus == 3) {
-                status = "已完成";
+                statusText = "已完成";
                 btn_left.setText("删除订单");
                 btn_left.setVisibility(View.VISIBLE);
                 btn_right.setVisibility(View.GONE);
             }
-            holder.setText(R.id.tv_item_myorder_state, status);
+            holder.setText(R.id.tv_item_myorder_state, statusText);
 
 
             btn_left.setOnClickListener(new View.OnClickListener() {
@@ -383,9 +383,6 @@ public class MyOrderActivity extends BaseActivity implements CompoundButton.OnCh
                 public void onClick(View v) {
                     if (infoM.getStatus() == 0)
                         payOrder(infoM);
-
-                    if (infoM.getStatus() == 1) {
-                    }
 
                     if (infoM.getStatus() == 2) {
                         intent.setClass(OrderAdapter.this.context, WriteCommentsActivity.class);
@@ -494,7 +491,7 @@ public class MyOrderActivity extends BaseActivity implements CompoundButton.OnCh
                 btn_WX = (LinearLayout) inflate.findViewById(R.id.ll_share_weixin);
                 btn_CIRCLE = (LinearLayout) inflate.findViewById(R.id.ll_share_circle);
                 btn_cancle = (Button) inflate.findViewById(R.id.btn_share_cancle);
-                view_share = (View) inflate.findViewById(R.id.view_share);
+                view_share = inflate.findViewById(R.id.view_share);
                 return inflate;
             }
 
@@ -550,13 +547,13 @@ public class MyOrderActivity extends BaseActivity implements CompoundButton.OnCh
         shareDialog.show();
     }
 
-    private void shareContent(SHARE_MEDIA share_media) {
+    private void shareContent(SHARE_MEDIA platform) {
         try {
             timestamp = EncryptUtil.time + "";
             EncryptUtil.DESIV = EncryptUtil.getiv(timestamp);
             enUid = DESUtil.encode(EncryptUtil.getkey(timestamp), AppConfig.getInstance().getString("uid", ""));
 
-            new ShareAction(MyOrderActivity.this).setPlatform(share_media)
+            new ShareAction(MyOrderActivity.this).setPlatform(platform)
                     .withTitle(getResources().getString(R.string.app_name))
                     .withText("我在好家教APP上请家教,选上了一位大学生耶,你来看看吧")
                     .withMedia(umImage)
