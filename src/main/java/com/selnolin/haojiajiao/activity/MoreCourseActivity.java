@@ -54,8 +54,8 @@ public class MoreCourseActivity extends AppCompatActivity implements View.OnTouc
     private TypeListM typeM = new TypeListM();
     private ArrayList<TypeListM.DataBean.InfoBean> typeList = new ArrayList<>();
     private ArrayList<TypeListM.DataBean.InfoBean> courseList = new ArrayList<>();
-    private MoreCourseActivity.LeftAdapter leftAdapter;
-    private MoreCourseActivity.RightAdapter rightAdapter;
+    private LeftAdapter leftAdapter;
+    private RightAdapter rightAdapter;
     private Intent intent = new Intent();
     private String parentid = "";
     private String typeName = "";
@@ -65,7 +65,7 @@ public class MoreCourseActivity extends AppCompatActivity implements View.OnTouc
      * Holds one flag per left row. A value of 1 marks the selected row and 0 marks the rest; pos
      * holds the index of the 1.
      */
-    private ArrayList<Integer> ItemClick = new ArrayList<>();
+    private ArrayList<Integer> selectedFlags = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -131,14 +131,14 @@ public class MoreCourseActivity extends AppCompatActivity implements View.OnTouc
         pos = 0;
         parentid = typeList.get(0).getId();
         typeName = typeList.get(0).getName();
-        // The flags must match typeList in size, because convert indexes ItemClick by row
+        // The flags must match typeList in size, because convert indexes selectedFlags by row
         // position.
         for (int i = 0; i < typeList.size(); i++) {
-            ItemClick.add(0);
+            selectedFlags.add(0);
         }
 
         leftAdapter = new LeftAdapter(this, R.layout.item_morecourse_left_lv, typeList);
-        ItemClick.set(pos, 1);
+        selectedFlags.set(pos, 1);
         rv_Left.setAdapter(leftAdapter);
 
         getCourse();
@@ -218,7 +218,7 @@ public class MoreCourseActivity extends AppCompatActivity implements View.OnTouc
             holder.setText(R.id.tv_item_more_left_name, infoBean.getName());
 
             // The row background follows the flag for its layout position.
-            if (ItemClick.get(holder.getLayoutPosition()) == 1) {
+            if (selectedFlags.get(holder.getLayoutPosition()) == 1) {
                 holder.setBackgroundRes(R.id.tv_item_more_left_name, R.color.main_white);
             } else {
                 holder.setBackgroundRes(R.id.tv_item_more_left_name, R.color.main_bgColor);
@@ -232,8 +232,8 @@ public class MoreCourseActivity extends AppCompatActivity implements View.OnTouc
 
                    // The old flag is cleared before the new one is set, so tapping the already
                    // selected row leaves it selected.
-                   ItemClick.set(pos, 0);
-                   ItemClick.set(holder.getLayoutPosition(), 1);
+                   selectedFlags.set(pos, 0);
+                   selectedFlags.set(holder.getLayoutPosition(), 1);
                    pos = holder.getLayoutPosition();
                    leftAdapter.notifyDataSetChanged();
 

@@ -178,7 +178,7 @@ public class MyAddressActivity extends BaseActivity {
         }
     }
 
-    private void SetDefaultAddress(final int position, final String id) {
+    private void setDefaultAddress(final int position, final String id) {
         try {
             timestamp = "" + EncryptUtil.time;
             EncryptUtil.DESIV = EncryptUtil.getiv(timestamp);
@@ -286,11 +286,11 @@ public class MyAddressActivity extends BaseActivity {
         @Override
         public void convert(final ViewHolder holder, final MyAddressM.DataBean.InfoBean infoM) {
 
-            LinearLayout cb_default = (LinearLayout) holder.getView(R.id.cb_item_myAddr_default);
-            TextView tv_write = (TextView) holder.getView(R.id.tv_item_myAddr_write);
-            TextView tv_delete = (TextView) holder.getView(R.id.tv_item_myAddr_delete);
-            TextView tv_moren = (TextView) holder.getView(R.id.tv_item_myAddr_default);
-            ImageView iv_moren = (ImageView) holder.getView(R.id.iv_item_myAddr_default);
+            LinearLayout cb_default = holder.getView(R.id.cb_item_myAddr_default);
+            TextView tv_write = holder.getView(R.id.tv_item_myAddr_write);
+            TextView tv_delete = holder.getView(R.id.tv_item_myAddr_delete);
+            TextView tv_moren = holder.getView(R.id.tv_item_myAddr_default);
+            ImageView iv_moren = holder.getView(R.id.iv_item_myAddr_default);
 
             holder.setText(R.id.tv_item_myAddr_address, infoM.getAreaname() + infoM.getXq_address());
             if (infoM.getIs_default() == 1) {
@@ -304,7 +304,7 @@ public class MyAddressActivity extends BaseActivity {
             cb_default.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SetDefaultAddress(holder.getLayoutPosition(), infoM.getId());
+                    setDefaultAddress(holder.getLayoutPosition(), infoM.getId());
                 }
             });
 

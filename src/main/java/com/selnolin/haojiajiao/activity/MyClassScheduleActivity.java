@@ -236,8 +236,7 @@ public class MyClassScheduleActivity extends BaseActivity {
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(ViewGroup parent, View view, Object o, int position) {
-                String tel = list.get(position).getTel();
-                showDialog(tel);
+                showDialog(list.get(position).getTel());
             }
 
             @Override
@@ -254,8 +253,8 @@ public class MyClassScheduleActivity extends BaseActivity {
         }
 
         @Override
-        public void convert(ViewHolder holder, String infoBean) {
-            holder.setText(R.id.tv_oneText_time, infoBean);
+        public void convert(ViewHolder holder, String time) {
+            holder.setText(R.id.tv_oneText_time, time);
         }
     }
 

@@ -217,13 +217,13 @@ public class MyReleaseActivity extends BaseActivity {
             holder.setOnClickListener(R.id.tv_item_myrelease_delete, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ShowDialog(infoBean.getId());
+                    showDeleteDialog(infoBean.getId());
                 }
             });
         }
     }
 
-    private void ShowDialog(final String id) {
+    private void showDeleteDialog(final String id) {
         new TwoBtnDialog(this, new TwoBtnDialog.onBtnClickListener() {
             @Override
             public void onSure() {

@@ -104,8 +104,8 @@ public class OrderDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void doWork(int what, Object t, boolean b) {
-                if (b) {
+            public void doWork(int what, Object t, boolean isSuccess) {
+                if (isSuccess) {
                     // On success t is the parsed OrderDetailM; otherwise it is the message string
                     // shown below.
                     detailM = (OrderDetailM) t;
@@ -206,11 +206,11 @@ public class OrderDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void convert(ViewHolder holder, String bean) {
+        public void convert(ViewHolder holder, String time) {
 
             // Rows here are display-only, so the count label and arrow are hidden.
             holder.setVisible(R.id.tv_item_time_ci, false);
-            holder.setText(R.id.tv_item_time_time, bean);
+            holder.setText(R.id.tv_item_time_time, time);
             holder.setTextColorRes(R.id.tv_item_time_time, R.color.main_textColor);
             holder.setVisible(R.id.iv_item_time_right, false);
 
