@@ -120,9 +120,9 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
         CallServer.getRequestInstance().add(PaySuccessActivity.this, 1, request,
                 new CustomHttpListener<CommDataM>(this, true, CommDataM.class) {
                     @Override
-                    public void doWork(int what, Object s, boolean isSuccess) {
+                    public void doWork(int what, Object data, boolean isSuccess) {
                         if (isSuccess) {
-                            hongBaoM = (CommDataM) s;
+                            hongBaoM = (CommDataM) data;
 
                             // The URL is kept in the field because shareContent reads the field,
                             // not the dialog's argument.
@@ -224,18 +224,18 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
             public View onCreateView() {
                 showAnim(new SlideBottomEnter());
                 dismissAnim(null);
-                View inflate2 = View.inflate(mContext, R.layout.share_popuwindow, null);
-                btn_QQ = (LinearLayout) inflate2.findViewById(R.id.ll_share_qq);
-                btn_Qzone = (LinearLayout) inflate2.findViewById(R.id.ll_share_qzone);
-                btn_SINA = (LinearLayout) inflate2.findViewById(R.id.ll_share_sina);
-                btn_WX = (LinearLayout) inflate2.findViewById(R.id.ll_share_weixin);
-                btn_CIRCLE = (LinearLayout) inflate2.findViewById(R.id.ll_share_circle);
-                btn_cancle = (Button) inflate2.findViewById(R.id.btn_share_cancle);
-                view_share = (View) inflate2.findViewById(R.id.view_share);
+                View inflate = View.inflate(mContext, R.layout.share_popuwindow, null);
+                btn_QQ = (LinearLayout) inflate.findViewById(R.id.ll_share_qq);
+                btn_Qzone = (LinearLayout) inflate.findViewById(R.id.ll_share_qzone);
+                btn_SINA = (LinearLayout) inflate.findViewById(R.id.ll_share_sina);
+                btn_WX = (LinearLayout) inflate.findViewById(R.id.ll_share_weixin);
+                btn_CIRCLE = (LinearLayout) inflate.findViewById(R.id.ll_share_circle);
+                btn_cancle = (Button) inflate.findViewById(R.id.btn_share_cancle);
+                view_share = inflate.findViewById(R.id.view_share);
                 // The cancel button is hidden. The share sheet closes by tapping view_share, by
                 // touching outside it, or after a successful share.
                 btn_cancle.setVisibility(View.GONE);
-                return inflate2;
+                return inflate;
             }
 
             @Override
@@ -265,8 +265,8 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
 
     private UMImage umImage;
 
-    private void shareContent(SHARE_MEDIA share_media) {
-        new ShareAction(PaySuccessActivity.this).setPlatform(share_media)
+    private void shareContent(SHARE_MEDIA platform) {
+        new ShareAction(PaySuccessActivity.this).setPlatform(platform)
                 .withTitle(getResources().getString(R.string.app_name))
                 .withMedia(umImage)
                 .withText(getResources().getString(R.string.share_title))

@@ -173,12 +173,12 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
             } else {
                 //有权限，进行具体事件的逻辑
 
-                ShowPicDialog();
+                showPicDialog();
 
             }
 
         } else {
-            ShowPicDialog();
+            showPicDialog();
         }
 
     }
@@ -187,12 +187,12 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 18: {
+            case Params.CAMERA_REQUEST: {
                 // 如果请求被取消，那么结果数组将是空的。
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                    ShowPicDialog();
+                    showPicDialog();
                 } else {
                     // 权限被拒绝
                     CommonUtil.showToast(this, "请求权限失败，请手动设置开启");
@@ -207,7 +207,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 
     }
 
-    private void ShowPicDialog() {
+    private void showPicDialog() {
         new SelectPhotoDialog(PersonalInfoActivity.this, new SelectPhotoDialog.onBtnClickListener() {
             @Override
             public void onSure() {

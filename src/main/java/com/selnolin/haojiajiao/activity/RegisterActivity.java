@@ -186,15 +186,15 @@ public class RegisterActivity extends BaseActivity implements View.OnTouchListen
         }
 
         if (!mobile.equals(mobile2)) {
-            Toast((RegisterActivity.this), "手机号码错误!");
+            Toast(RegisterActivity.this, "手机号码错误!");
             return;
         }
 
         if (et_Yzm.getText().toString().trim().isEmpty()) {
-            Toast((RegisterActivity.this), "验证码不能为空!");
+            Toast(RegisterActivity.this, "验证码不能为空!");
             return;
         } else if (!et_Yzm.getText().toString().trim().equals(code)) {
-            Toast((RegisterActivity.this), "验证码错误!");
+            Toast(RegisterActivity.this, "验证码错误!");
             return;
         }
 
