@@ -17,8 +17,8 @@ import java.util.List;
  */
 public class CourseSubscribeTimeAdapter extends CommonAdapter<CourseSubscribeBean.TimeSelectBean> {
     private Context context;
-     private List<CourseSubscribeBean.TimeSelectBean> datas;
-private Intent intent = new Intent();
+    private List<CourseSubscribeBean.TimeSelectBean> datas;
+    private Intent intent = new Intent();
     private int lastPos = 0;//默认第一个是选中了的。
 
     public CourseSubscribeTimeAdapter(Context context, int layoutId, List<CourseSubscribeBean.TimeSelectBean> datas) {
@@ -28,11 +28,11 @@ private Intent intent = new Intent();
     }
 
     @Override
-    public void convert(final ViewHolder holder, final CourseSubscribeBean.TimeSelectBean skTmie) {
-        holder.setText(R.id.tv_course_sub_time, skTmie.time);
+    public void convert(final ViewHolder holder, final CourseSubscribeBean.TimeSelectBean timeSelect) {
+        holder.setText(R.id.tv_course_sub_time, timeSelect.time);
 
         final ImageView iv_course_sub_select = holder.getView(R.id.iv_course_sub_select);
-        if (skTmie.isSelect) {
+        if (timeSelect.isSelect) {
             iv_course_sub_select.setVisibility(View.VISIBLE);
         } else {
             iv_course_sub_select.setVisibility(View.GONE);
@@ -46,11 +46,10 @@ private Intent intent = new Intent();
                 // selected.
                 datas.get(lastPos).isSelect = false;
 
-                skTmie.isSelect = !skTmie.isSelect;
+                timeSelect.isSelect = !timeSelect.isSelect;
 
                 // The position is read at click time, since it may have changed since binding.
-                int position = getPosition(holder);
-                lastPos = position;
+                lastPos = getPosition(holder);
 
                 // Full redraw, because both the old and the new row change.
                 notifyDataSetChanged();

@@ -29,17 +29,17 @@ public class ShouYeXueYuanAdapter extends CommonAdapter<MyReleaseListM.DataBean.
     public void convert(ViewHolder holder, MyReleaseListM.DataBean.InfoBean infoBean) {
 
         // Square photo at 7/50 of the screen width, the same size as the teacher list.
-        ImageView iv_tjls_photo = holder.getView(R.id.iv_tjxy_photo);
+        ImageView iv_tjxy_photo = holder.getView(R.id.iv_tjxy_photo);
         int width = CommonUtil.getScreenWidth(context) * 7 / 50;
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, width);
-        iv_tjls_photo.setLayoutParams(params);
+        iv_tjxy_photo.setLayoutParams(params);
 
         Glide.with(context)
                 .load(IP.HJJ_IP + infoBean.getImg())
                 .placeholder(R.mipmap.photo_200x200)
                 .error(R.mipmap.photo_200x200)
                 .bitmapTransform(new RoundedCornersTransformation(context, CommonUtil.dip2px(context, 8), 0))
-                .into(iv_tjls_photo);
+                .into(iv_tjxy_photo);
 
         holder.setText(R.id.tv_tjxy_username, infoBean.getNickname());
 
