@@ -207,7 +207,7 @@ public class Fragment1 extends Fragment implements View.OnTouchListener, View.On
     private ShouYeTeacherAdapter teacherAdapter;
     private InstituteFragmentAdapter instituteFragmentAdapter;
     private LinearLayoutManager linearLayoutManager;
-    private GridLayoutManager gridLayoutManager2, gridLayoutManagerins2, gridLayoutManager6;
+    private GridLayoutManager gridLayoutManager2, gridLayoutManagerins2, gridLayoutManager5;
     /**
      * Holds the district from the last location fix or city pick. It is compared with the returned
      * "area" to decide whether a reload is needed.
@@ -238,8 +238,7 @@ public class Fragment1 extends Fragment implements View.OnTouchListener, View.On
     }
 
     public static Fragment1 instantiation() {
-        Fragment1 fragment1 = new Fragment1();
-        return fragment1;
+        return new Fragment1();
     }
 
     @Override
@@ -438,7 +437,7 @@ public class Fragment1 extends Fragment implements View.OnTouchListener, View.On
         linearLayoutManager = new LinearLayoutManager(getActivity());
         gridLayoutManager2 = new GridLayoutManager(getActivity(), 2);   //横向显示两条,精彩视频
         gridLayoutManagerins2 = new GridLayoutManager(getActivity(), 2);   //横向显示两条，教育机构
-        gridLayoutManager6 = new GridLayoutManager(getActivity(), 5);   //横向显示五个，首页图标展示
+        gridLayoutManager5 = new GridLayoutManager(getActivity(), 5);   //横向显示五个，首页图标展示
 
         rv_Jingcaishipin.setLayoutManager(gridLayoutManager2);
         rv_Jingcaishipin.setItemAnimator(new DefaultItemAnimator());
@@ -455,7 +454,7 @@ public class Fragment1 extends Fragment implements View.OnTouchListener, View.On
         rv_toutiao.setLayoutManager(new LinearLayoutManager(getActivity()));
         rv_toutiao.setItemAnimator(new DefaultItemAnimator());
 
-        rv_Icon.setLayoutManager(gridLayoutManager6);
+        rv_Icon.setLayoutManager(gridLayoutManager5);
         rv_Icon.setItemAnimator(new DefaultItemAnimator());
 
         rv_Jingxuanmeiwen.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -483,8 +482,7 @@ public class Fragment1 extends Fragment implements View.OnTouchListener, View.On
 
             @Override
             public View makeView() {
-                View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_autoscroll_text, null);
-                return view;
+                return LayoutInflater.from(getActivity()).inflate(R.layout.item_autoscroll_text, null);
             }
         });
 

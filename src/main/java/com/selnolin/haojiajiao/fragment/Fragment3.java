@@ -76,7 +76,7 @@ public class Fragment3 extends Fragment implements View.OnClickListener {
     private LoopAdapter mLoopAdapter;
 
     private int page = 1;
-    private TopicTypeM articleM = new TopicTypeM();
+    private TopicTypeM topicTypeM = new TopicTypeM();
     private ArrayList<TopicTypeM.DataBean.InfoBean> list = new ArrayList<>();
     private MyAdapter adapter;
     private WaitDialog dialog;
@@ -91,8 +91,7 @@ public class Fragment3 extends Fragment implements View.OnClickListener {
      * Returns a new instance with no arguments bundle; all state is built in the view callbacks.
      */
     public static Fragment3 instantiation() {
-        Fragment3 fragment3 = new Fragment3();
-        return fragment3;
+        return new Fragment3();
     }
 
     @Override
@@ -259,9 +258,9 @@ public class Fragment3 extends Fragment implements View.OnClickListener {
                 //话题分类
                 if (i == 1) {
                     Gson gson = new Gson();
-                    articleM = gson.fromJson(result, TopicTypeM.class);
-                    if (articleM.getRet() == 200 && articleM.getData().getCode() == 1)
-                        list.addAll(articleM.getData().getInfo());
+                    topicTypeM = gson.fromJson(result, TopicTypeM.class);
+                    if (topicTypeM.getRet() == 200 && topicTypeM.getData().getCode() == 1)
+                        list.addAll(topicTypeM.getData().getInfo());
                     adapter.notifyDataSetChanged();
                 }
             } catch (Exception e) {

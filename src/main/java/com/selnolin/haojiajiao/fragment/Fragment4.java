@@ -138,8 +138,7 @@ public class Fragment4 extends Fragment implements View.OnClickListener,View.OnT
     private UserInfoM userInfoM = new UserInfoM();
 
     public static Fragment4 instantiation() {
-        Fragment4 fragment = new Fragment4();
-        return fragment;
+        return new Fragment4();
     }
 
     @Override
