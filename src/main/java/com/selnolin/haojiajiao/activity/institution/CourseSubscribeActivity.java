@@ -115,26 +115,26 @@ public class CourseSubscribeActivity extends BaseActivity {
     private void submitSubscribeReq(){
         try {
 
-            String tmp = EncryptUtil.time + "";
-            EncryptUtil.DESIV = EncryptUtil.getiv(tmp);
-            String uid = DESUtil.encode(EncryptUtil.getkey(tmp), AppConfig.getInstance().getString("uid", ""));
+            String timestamp = EncryptUtil.time + "";
+            EncryptUtil.DESIV = EncryptUtil.getiv(timestamp);
+            String uid = DESUtil.encode(EncryptUtil.getkey(timestamp), AppConfig.getInstance().getString("uid", ""));
 
             request.removeAll();
             request.add("service", "education.addTrialOrder");
             request.add("courseId", courseBean.id);
             request.add("uid",  uid);
-            request.add("timestamp", tmp);
+            request.add("timestamp", timestamp);
             request.add("phone", etCourseTel.getText().toString().trim());
             request.add("name", etCourseName.getText().toString().trim());
             request.add("trial_time", timeIdentity);
             CallServer.getRequestInstance().add(this, 1, request, new CustomHttpListener<EmptyBean>(this, true, EmptyBean.class) {
                 @Override
-                public void doWork(int what, Object o, boolean isSuccess) {
+                public void doWork(int what, Object data, boolean isSuccess) {
                     if (isSuccess) {
                        Toast(CourseSubscribeActivity.this,"预约成功");
                        finish();
                     } else {
-                        CommonUtil.showToast(CourseSubscribeActivity.this, (String) o);
+                        CommonUtil.showToast(CourseSubscribeActivity.this, (String) data);
                     }
                 }
 

@@ -123,7 +123,7 @@ public class InstitutionCourseDetailActivity extends BaseActivity {
     private int price;
     private String institutionName;
     private String address;
-    private String codeStr;
+    private String commentText;
     private LinearLayoutManager linearLayoutManager;
     private InstituteCourseDetailAdapter adapter;
     private boolean isLoadingMore;
@@ -327,19 +327,18 @@ public class InstitutionCourseDetailActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_courser_student_comment:
-                Intent intent2 = new Intent();
-                intent2.setClass(this, InstitutionCommentActivity.class);
-                intent2.putExtra("id", id); //课程id
-                intent2.putExtra("type", "courseId");
-                startActivity(intent2);
+                Intent commentsIntent = new Intent();
+                commentsIntent.setClass(this, InstitutionCommentActivity.class);
+                commentsIntent.putExtra("id", id); //课程id
+                commentsIntent.putExtra("type", "courseId");
+                startActivity(commentsIntent);
                 break;
             case R.id.iv_course_tel:
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, Params.CALL_REQUEST);
                     break;
                 }
-                Intent myIntentDial = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + telphone));
-                startActivity(myIntentDial);
+                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + telphone)));
                 break;
             case R.id.tv_leaving_msg:
                 if (AppConfig.getInstance().getInt("login", -1) != 1) {  // 判断是否登录
@@ -350,7 +349,7 @@ public class InstitutionCourseDetailActivity extends BaseActivity {
                 break;
             case R.id.btn_zxzx:
                 if (list_qq.size() > 0) {
-                    ActionSheetDialog();
+                    showServiceDialog();
                 } else {
                     getBaseData();  //  获取客服QQ
                 }
@@ -455,15 +454,15 @@ public class InstitutionCourseDetailActivity extends BaseActivity {
                     }
                     break;
                 case R.id.tv_ensure_msg_dailog:
-                    codeStr = "" + editMsgpop.getEtInput().getText().toString();
-                    if (codeStr == null || "".equals(codeStr)) {
+                    commentText = "" + editMsgpop.getEtInput().getText().toString();
+                    if (commentText == null || "".equals(commentText)) {
                         Toast(InstitutionCourseDetailActivity.this, "请输入内容");
                     } else {
                         if (editMsgpop.isShowing()) {
                             editMsgpop.dismiss();
                             editMsgpop.getEtInput().setText("");
                         }
-                        putComment(codeStr);
+                        putComment(commentText);
                     }
                     break;
                 default:
@@ -568,7 +567,7 @@ public class InstitutionCourseDetailActivity extends BaseActivity {
     /**
      * 显示对话框
      */
-    private void ActionSheetDialog() {
+    private void showServiceDialog() {
         final String[] stringItems = {"QQ客服1", "QQ客服2"};
         final ActionSheetDialog dialog = new ActionSheetDialog(this, stringItems, null);
         dialog.title("在线客服").titleTextSize_SP(14.5f).show();
@@ -585,8 +584,8 @@ public class InstitutionCourseDetailActivity extends BaseActivity {
                     dialog.dismiss();
                 } else {
                     try {
-                        String url11 = "mqqwpa://im/chat?chat_type=wpa&uin=" + str_qqnum + "&version=1";
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url11)));
+                        String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + str_qqnum + "&version=1";
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     } catch (Exception e) {
                         CommonUtil.showToast(InstitutionCourseDetailActivity.this, "QQ服务号获取失败");
                     }
@@ -616,7 +615,7 @@ public class InstitutionCourseDetailActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(str_qq2)) {
                         list_qq.add(str_qq2);
                     }
-                    ActionSheetDialog();
+                    showServiceDialog();
                 } else {
                     CommonUtil.showToast(InstitutionCourseDetailActivity.this, (String) data);
                 }

@@ -86,7 +86,7 @@ public class InstitutionDetailActivity extends BaseActivity implements View.OnCl
     InstituteDetailAdapter adapter;
     private LinearLayoutManager linearLayoutManager;
     private boolean isLoadingMore;
-    private String codeStr;
+    private String commentText;
     private EditMsgpop editMsgpop;
     private List<InstituteDetailBean.DataBean.InfoBean.SoursesBean> soursesList = new ArrayList<>();
     private InstituteDetailJGKCAdapter jgkcAdapter;
@@ -148,15 +148,15 @@ public class InstitutionDetailActivity extends BaseActivity implements View.OnCl
                     }
                     break;
                 case R.id.tv_ensure_msg_dailog:
-                    codeStr = editMsgpop.getEtInput().getText().toString()+"";
-                    if (codeStr==null||"".equals(codeStr)){
+                    commentText = editMsgpop.getEtInput().getText().toString()+"";
+                    if (commentText==null||"".equals(commentText)){
                         Toast(InstitutionDetailActivity.this,"请输入内容");
                     }else{
                         if (editMsgpop.isShowing()) {
                             editMsgpop.dismiss();
                             editMsgpop.getEtInput().setText("");
                         }
-                        putComment(codeStr);
+                        putComment(commentText);
                     }
                     break;
             }
@@ -283,8 +283,8 @@ public class InstitutionDetailActivity extends BaseActivity implements View.OnCl
             @Override
             public void doWork(int what, Object data, boolean isSuccess) {
                 if (isSuccess) {
-                    InstituteDetailBean institutionListBean = (InstituteDetailBean) data;
-                    showData(institutionListBean.data.info);
+                    InstituteDetailBean detailBean = (InstituteDetailBean) data;
+                    showData(detailBean.data.info);
                 }
             }
 
@@ -312,8 +312,7 @@ public class InstitutionDetailActivity extends BaseActivity implements View.OnCl
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, Params.CALL_REQUEST);
                     break;
                 }
-                Intent myIntentDial = new Intent("android.intent.action.CALL",Uri.parse("tel:"+telphone));
-                startActivity(myIntentDial);
+                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + telphone)));
                 break;
             case R.id.ll_insdetail_student_comment:
                 Intent intent = new Intent();
