@@ -51,7 +51,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (TextUtils.isEmpty(mobile)) {
             Toast(this, "请填写正确的手机号码!");
             return;
-        } else if (!mobile.matches(Params.photoRegx)) {
+        } else if (!mobile.matches(Params.phoneRegx)) {
             Toast(this, "手机号码格式错误!");
             return;
         } else if (TextUtils.isEmpty(password)) {

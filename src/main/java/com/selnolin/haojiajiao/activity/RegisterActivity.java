@@ -146,7 +146,7 @@ public class RegisterActivity extends BaseActivity implements View.OnTouchListen
         if (TextUtils.isEmpty(mobile)) {
             Toast(RegisterActivity.this, "请填写正确的手机号码!");
             return;
-        } else if (!mobile.matches(Params.photoRegx)) {
+        } else if (!mobile.matches(Params.phoneRegx)) {
             Toast(RegisterActivity.this, "手机号码格式错误!");
             return;
         }
@@ -180,7 +180,7 @@ public class RegisterActivity extends BaseActivity implements View.OnTouchListen
         if (TextUtils.isEmpty(mobile)) {
             Toast(RegisterActivity.this, "请填写正确的手机号码!");
             return;
-        } else if (!mobile.matches(Params.photoRegx)) {
+        } else if (!mobile.matches(Params.phoneRegx)) {
             Toast(RegisterActivity.this, "手机号码格式错误!");
             return;
         }

@@ -14,7 +14,7 @@ public class Params {
     public static final String AppKey = "hjjAppKey";
     public static final String AppSecret = "hjjAppSecret";
 
-    public static final String photoRegx = "^1[3-9]\\d{9}$";
+    public static final String phoneRegx = "^1[3-9]\\d{9}$";
     public static final String WXRegx = "^[a-zA-Z][-_a-zA-Z0-9]{5,19}$";
     public static final String TimeOut = "网络请求超时，请稍后重试";
     public static final int Request_TimeOut = 10000;
