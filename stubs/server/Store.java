@@ -15,10 +15,12 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -51,7 +53,7 @@ public class Store {
     public final List<JsonObject> topicComments = new ArrayList<>();
     public final List<JsonObject> videos = new ArrayList<>();
     public final List<JsonObject> messages = new ArrayList<>();
-    public final java.util.Set<String> collects = new java.util.HashSet<>();
+    public final Set<String> collects = new HashSet<>();
     private int nextId = 1;
     /** Students' requests for a teacher (User.AddUserPublish); teachers' courses (User.AddTeacherPublish) go to courses. */
     public final List<JsonObject> posts = new ArrayList<>();

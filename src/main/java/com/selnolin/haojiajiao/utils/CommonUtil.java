@@ -116,7 +116,7 @@ public class CommonUtil {
 
     /** An amount in fen as yuan for payment, e.g. 1250 -> "12.50". */
     public static String formatMenoyPay(int fen) {
-        return String.format(java.util.Locale.US, "%d.%02d", fen / 100, fen % 100);
+        return String.format(Locale.US, "%d.%02d", fen / 100, fen % 100);
     }
 
     /** The first row of a page (pages count from 1). */

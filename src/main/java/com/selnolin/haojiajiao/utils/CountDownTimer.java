@@ -2,6 +2,7 @@ package com.selnolin.haojiajiao.utils;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 /**
  * Counts down on the main thread: onTick every interval with the time left, then onFinish.
@@ -14,7 +15,7 @@ public abstract class CountDownTimer {
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
-            long left = stopTime - android.os.SystemClock.elapsedRealtime();
+            long left = stopTime - SystemClock.elapsedRealtime();
             if (left <= 0) {
                 onFinish();
             } else {
@@ -35,7 +36,7 @@ public abstract class CountDownTimer {
 
     public final void start() {
         handler.removeCallbacks(tick);
-        stopTime = android.os.SystemClock.elapsedRealtime() + millisInFuture;
+        stopTime = SystemClock.elapsedRealtime() + millisInFuture;
         tick.run();
     }
 
