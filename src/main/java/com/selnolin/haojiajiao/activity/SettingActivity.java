@@ -449,10 +449,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            // Only code 19 is handled, so the request above reaches showDialog only when
-            // Params.CALL_REQUEST is 19. Only the first result, CALL_PHONE, decides; the storage
-            // results are not looked at.
-            case 19:
+            // Only the first result, CALL_PHONE, decides; the storage results are not looked at.
+            case Params.CALL_REQUEST:
                 if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     showDialog();
                 } else {
