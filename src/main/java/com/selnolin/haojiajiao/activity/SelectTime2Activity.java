@@ -71,7 +71,7 @@ public class SelectTime2Activity extends BaseActivity {
     @BindView(R.id.btn_selectTime3_sure)
     Button btn_Sure;
 
-    private GridLayoutManager linearLayoutManager;
+    private GridLayoutManager gridLayoutManager;
 
     private int lastPos = -1;
     private int curPos = -1;
@@ -141,8 +141,8 @@ public class SelectTime2Activity extends BaseActivity {
         tv_Day.setText(day + "");
 
         rv.setEmptyView(ll_Hint);
-        linearLayoutManager = new GridLayoutManager(SelectTime2Activity.this, 4);
-        rv.setLayoutManager(linearLayoutManager);
+        gridLayoutManager = new GridLayoutManager(SelectTime2Activity.this, 4);
+        rv.setLayoutManager(gridLayoutManager);
         rv.setItemAnimator(new DefaultItemAnimator());
 
         weekCalendar.setOnDateClickListener(new OnDateClickListener() {

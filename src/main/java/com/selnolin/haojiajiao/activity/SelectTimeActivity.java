@@ -701,9 +701,9 @@ public class SelectTimeActivity extends BaseActivity implements View.OnClickList
         }
 
         @Override
-        public void convert(final ViewHolder holder, TimeListM.DataBean.InfoBean textDatas) {
-            holder.setText(R.id.tv_item_time_start, textDatas.getStart_time());
-            holder.setText(R.id.tv_item_time_end, textDatas.getEnd_time());
+        public void convert(final ViewHolder holder, TimeListM.DataBean.InfoBean infoBean) {
+            holder.setText(R.id.tv_item_time_start, infoBean.getStart_time());
+            holder.setText(R.id.tv_item_time_end, infoBean.getEnd_time());
 
             boolean ischeck = false;
 
@@ -711,7 +711,7 @@ public class SelectTimeActivity extends BaseActivity implements View.OnClickList
             // still show as selected. A null or empty selection draws every slot unselected.
             if (selectDatas != null && selectDatas.size() > 0) {
                 for (int i = 0; i < selectDatas.size(); i++) {
-                    if (selectDatas.get(i).getId().equals(textDatas.getId())) {
+                    if (selectDatas.get(i).getId().equals(infoBean.getId())) {
                         ischeck = true;
                     }
                 }

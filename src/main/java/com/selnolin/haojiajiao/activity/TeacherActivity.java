@@ -57,7 +57,7 @@ public class TeacherActivity extends BaseActivity implements View.OnClickListene
     private int level;
     private int is_free_edu;
     private String enUid = "";
-    private EmptyDataM resustM = new EmptyDataM();
+    private EmptyDataM resultM = new EmptyDataM();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -167,10 +167,10 @@ public class TeacherActivity extends BaseActivity implements View.OnClickListene
 
 
                 @Override
-                public void doWork(int what, Object json, boolean isSuccess) {
+                public void doWork(int what, Object result, boolean isSuccess) {
                     if (isSuccess) {
-                        resustM = (EmptyDataM) json;
-                        CommonUtil.showToast(TeacherActivity.this, resustM.getData().getMsg());
+                        resultM = (EmptyDataM) result;
+                        CommonUtil.showToast(TeacherActivity.this, resultM.getData().getMsg());
                         if(is_free_edu == 2){
                             is_free_edu = 1;
                             ivTeacherOnOff.setImageResource(R.mipmap.teachers_off);
@@ -182,7 +182,7 @@ public class TeacherActivity extends BaseActivity implements View.OnClickListene
                         }
 
                     } else {
-                        CommonUtil.showToast(TeacherActivity.this, (String) json);
+                        CommonUtil.showToast(TeacherActivity.this, (String) result);
                     }
 
                 }

@@ -268,8 +268,8 @@ public class TeacherClassScheduleActivity extends BaseActivity {
         }
 
         @Override
-        public void convert(ViewHolder holder, String infoBean) {
-            holder.setText(R.id.tv_oneText_time, infoBean);
+        public void convert(ViewHolder holder, String time) {
+            holder.setText(R.id.tv_oneText_time, time);
             holder.setTextColorRes(R.id.tv_oneText_time, R.color.main_textGray1);
         }
     }

@@ -173,8 +173,8 @@ public class TeacherOrderActivity extends BaseActivity implements CompoundButton
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        if (b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
             switch (compoundButton.getId()) {
                 case R.id.rb_teacherOrder_1:
                     status = 0;
@@ -239,7 +239,7 @@ public class TeacherOrderActivity extends BaseActivity implements CompoundButton
                         }
 
                         @Override
-                        public void onFinally(JSONObject jsStr) {
+                        public void onFinally(JSONObject obj) {
                             isLoadingMore = false;
                             srlTeacherOrderRefresh.setRefreshing(false);
                         }
@@ -388,7 +388,7 @@ public class TeacherOrderActivity extends BaseActivity implements CompoundButton
 
         @Override
         public void convert(ViewHolder holder, final OrderListM.DataBean.InfoBean infoM) {
-            String status = "";
+            String statusStr = "";
             final int cStatus = infoM.getStatus();
             final TextView btn_left = holder.getView(R.id.tv_item_myorder_left);
             final TextView btn_right = holder.getView(R.id.tv_item_myorder_right);
@@ -416,18 +416,18 @@ public class TeacherOrderActivity extends BaseActivity implements CompoundButton
                             Double.parseDouble(infoM.getPrivilege_price())));
 
             if (cStatus == 1) {
-                status = "进行中";
+                statusStr = "进行中";
                 btn_left.setVisibility(View.GONE);
                 btn_right.setVisibility(View.GONE);
             }
             if (cStatus == 2) {
-                status = "已完成";
+                statusStr = "已完成";
                 btn_left.setText("删除订单");
                 btn_left.setVisibility(View.VISIBLE);
                 btn_right.setVisibility(View.GONE);
             }
             if (cStatus == 3) {
-                status = "退订";
+                statusStr = "退订";
                 btn_left.setText("删除订单");
                 btn_left.setVisibility(View.VISIBLE);
                 btn_right.setVisibility(View.GONE);
@@ -440,7 +440,7 @@ public class TeacherOrderActivity extends BaseActivity implements CompoundButton
                 holder.setVisible(R.id.ll_item_myorder_cancle, false);
                 holder.setVisible(R.id.v_item_myorder_line, true);
             }
-            holder.setText(R.id.tv_item_myorder_state, status);
+            holder.setText(R.id.tv_item_myorder_state, statusStr);
 
 
             btn_left.setOnClickListener(new View.OnClickListener() {

@@ -292,7 +292,7 @@ public class TiXianActivity extends BaseActivity implements View.OnTouchListener
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
     }
 

@@ -273,17 +273,17 @@ public class WalletActivity extends BaseActivity implements View.OnTouchListener
             holder.setText(R.id.tv_item_tixianrecord_money, infoM.getPrice());
 
             String statusStr = "";
-            int TextColor = R.color.main_textGray2;
+            int textColor = R.color.main_textGray2;
             if (infoM.getStatus() == 1) {
                 statusStr = "审核中";
-                TextColor = R.color.main_red;
+                textColor = R.color.main_red;
             }
             if (infoM.getStatus() == 2) {
                 statusStr = "审核通过";
-                TextColor = R.color.main_textGray2;
+                textColor = R.color.main_textGray2;
             }
             holder.setText(R.id.tv_item_tixianrecord_status, statusStr);
-            holder.setTextColorRes(R.id.tv_item_tixianrecord_status, TextColor);
+            holder.setTextColorRes(R.id.tv_item_tixianrecord_status, textColor);
         }
     }
 

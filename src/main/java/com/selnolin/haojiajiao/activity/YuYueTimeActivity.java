@@ -82,7 +82,7 @@ public class YuYueTimeActivity extends BaseActivity {
     private ArrayList<Boolean> chooseList = new ArrayList<>();
     private ArrayList<TimeListM.DataBean.InfoBean> chooseIdList = new ArrayList<>();
     private MyAdapter adapter;
-    private GridLayoutManager linearLayoutManager;
+    private GridLayoutManager gridLayoutManager;
 
     private Intent intent = new Intent();
     private StringBuilder timeId = new StringBuilder();
@@ -113,8 +113,8 @@ public class YuYueTimeActivity extends BaseActivity {
         tv_Day.setText(day + "");
 
         recyclerView.setEmptyView(ll_hint);//没有数据时显示的布局
-        linearLayoutManager = new GridLayoutManager(this, 4);//一行显示4个
-        recyclerView.setLayoutManager(linearLayoutManager);
+        gridLayoutManager = new GridLayoutManager(this, 4);//一行显示4个
+        recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());//动画
 
         weekCalendar.setOnDateClickListener(new OnDateClickListener() {//日历的点击监听
