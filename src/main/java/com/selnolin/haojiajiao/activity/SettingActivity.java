@@ -354,7 +354,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 }
                 break;
             case R.id.ll_setting_7:
-                ClearCaChe();
+                clearCache();
                 break;
             case R.id.ll_setting_8:
                 // Versions are compared part by part as numbers (CommonUtil.compareVersion): local
@@ -504,7 +504,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * A size of "0k" counts as empty, and nothing is cleared. Otherwise everything is
      * cleared and the label set to "0k" without reading the size again.
      */
-    private void ClearCaChe() {
+    private void clearCache() {
         try {
             if (CommonUtil.getTotalCacheSize(this).equals("0k")) {
                 tv_cache.setText("0k");
@@ -557,7 +557,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * Lists two fixed QQ entries. The tapped position indexes list_qq, so what it opens depends on
      * how many numbers the server sent.
      */
-    private void ActionSheetDialog() {
+    private void showQqDialog() {
         final String[] stringItems = {"QQ客服1", "QQ客服2"};
         final ActionSheetDialog dialog = new ActionSheetDialog(this, stringItems, null);
         dialog.title("在线客服")
@@ -566,7 +566,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         dialog.setOnOperItemClickL(new OnOperItemClickL() {
             @Override
             public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String url11 = "";
+                String url = "";
                 String str_qqnum = "";
                 try {
                     // A position past the end of list_qq throws here. The number then stays "" and
@@ -580,10 +580,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     dialog.dismiss();
                 } else {
                     try {
-                        url11 = "mqqwpa://im/chat?chat_type=wpa&uin=" + str_qqnum + "&version=1";
+                        url = "mqqwpa://im/chat?chat_type=wpa&uin=" + str_qqnum + "&version=1";
                         // Throws if no installed app handles the mqqwpa scheme; that case is
                         // reported with a toast.
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url11)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     } catch (Exception e) {
                         CommonUtil.showToast(SettingActivity.this, "QQ服务号获取失败");
                     }
@@ -599,6 +599,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      */
     @OnClick(R.id.ll_setting_qq)
     public void onClick() {
-        ActionSheetDialog();
+        showQqDialog();
     }
 }

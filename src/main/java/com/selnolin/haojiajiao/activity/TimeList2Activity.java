@@ -61,7 +61,7 @@ public class TimeList2Activity extends BaseActivity implements View.OnClickListe
     private Intent intent = new Intent();
     private YuYueTimeM.InfoBean timeM;
     private YuYueTimeResultListM.DataBean.TimeListBean timeBean;
-    private ArrayList<YuYueTimeResultListM.DataBean.TimeListBean> timeResultList1;
+    private ArrayList<YuYueTimeResultListM.DataBean.TimeListBean> timeResultList;
     private int mrequestCode;
 
     @Override
@@ -269,14 +269,14 @@ public class TimeList2Activity extends BaseActivity implements View.OnClickListe
 
             timeBean = new YuYueTimeResultListM().new DataBean().new TimeListBean();
             // Each pick replaces that lesson's slot list with a single entry.
-            timeResultList1 = new ArrayList<>();
+            timeResultList = new ArrayList<>();
 
             Params.dateResultList.get(mrequestCode).setDate(data.getStringExtra("date"));
 
             timeBean.setS_id(timeIdStr);
-            timeResultList1.add(timeBean);
+            timeResultList.add(timeBean);
 
-            Params.dateResultList.get(mrequestCode).setTimeList(timeResultList1);
+            Params.dateResultList.get(mrequestCode).setTimeList(timeResultList);
         }
     }
 

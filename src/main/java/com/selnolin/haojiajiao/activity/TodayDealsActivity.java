@@ -255,8 +255,8 @@ public class TodayDealsActivity extends BaseActivity {
                 // Banners are rebuilt only on the first page, so loading more keeps the carousel
                 // running.
                 if (i == 0 && page == 1) {
-                    Gson gson1 = new Gson();
-                    bannerM = gson1.fromJson(result, BannerM.class);
+                    Gson gson = new Gson();
+                    bannerM = gson.fromJson(result, BannerM.class);
 
                     if (bannerM.getRet() == 200) {
                         if (bannerM.getData().getCode() == 1) {
@@ -268,8 +268,8 @@ public class TodayDealsActivity extends BaseActivity {
                 }
 
                 if (i == 1) {
-                    Gson gson2 = new Gson();
-                    teacherListM = gson2.fromJson(result, TeacherPublishListM.class);
+                    Gson gson = new Gson();
+                    teacherListM = gson.fromJson(result, TeacherPublishListM.class);
 
                     if (teacherListM.getRet() == 200) {
                         if (teacherListM.getData().getCode() == 1) {
@@ -388,7 +388,7 @@ public class TodayDealsActivity extends BaseActivity {
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     }
