@@ -152,7 +152,6 @@ public class SelectTime2Activity extends BaseActivity {
                 year = dateTime.getYear();
                 month = dateTime.getMonthOfYear();
                 day = dateTime.getDayOfMonth();
-                int week = dateTime.getWeekOfWeekyear();
                 tv_Year.setText(year + "");
                 tv_Month.setText(month + "");
                 tv_Day.setText(day + "");
@@ -169,7 +168,7 @@ public class SelectTime2Activity extends BaseActivity {
                         days = day + "";
                     }
                     date = year + "-" + months + "-" + days;
-                    resultDate = date + "";
+                    resultDate = date;
                     list.clear();
                     chooseList.clear();
                     chooseIdList.clear();

@@ -126,9 +126,7 @@ public class TeacherOrderActivity extends BaseActivity implements CompoundButton
         linearLayoutManager = new LinearLayoutManager(this);
         rvTeacherOrder.setLayoutManager(linearLayoutManager);
         rvTeacherOrder.setItemAnimator(new DefaultItemAnimator());
-        int start_index = 0;
-        int end_index = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics());
-        srlTeacherOrderRefresh.setProgressViewOffset(true, start_index, end_index);
+        srlTeacherOrderRefresh.setProgressViewOffset(true, 0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics()));
         srlTeacherOrderRefresh.setRefreshing(true);
         srlTeacherOrderRefresh.setColorSchemeResources(R.color.main_color);
         srlTeacherOrderRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

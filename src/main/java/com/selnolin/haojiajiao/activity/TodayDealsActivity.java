@@ -53,7 +53,6 @@ public class TodayDealsActivity extends BaseActivity {
     private Intent intent = new Intent();
     private WaitDialog dialog;
     private ImageView[] tips;
-    private List<String> jsonList = new ArrayList<>();
     private BannerM bannerM = new BannerM();
     private ArrayList<BannerM.DataBean.InfoBean> bannerList = new ArrayList<>();
 

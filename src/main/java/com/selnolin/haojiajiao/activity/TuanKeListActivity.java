@@ -231,7 +231,7 @@ public class TuanKeListActivity extends BaseActivity implements View.OnClickList
                     // Advance only on success, so a failed page is requested again on the next
                     // scroll.
                     page++;
-                    teacherListM = ((TeacherPublishListM) o);
+                    teacherListM = (TeacherPublishListM) o;
                     showData();
                 } else {
                     // The list may already have been cleared before this request, so the adapter

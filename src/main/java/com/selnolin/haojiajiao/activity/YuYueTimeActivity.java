@@ -139,7 +139,7 @@ public class YuYueTimeActivity extends BaseActivity {
                         days = day + "";
                     }
                     date = year + "-" + months + "-" + days;
-                    resultDate = date + "";
+                    resultDate = date;
                     list.clear();
                     chooseList.clear();
                     chooseIdList.clear();
