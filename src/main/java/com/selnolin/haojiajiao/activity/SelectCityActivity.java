@@ -105,7 +105,7 @@ public class SelectCityActivity extends BaseActivity {
                 // is fetched without a parent. Level 3 returns to level 2 with the province's id.
                 // onKeyDown repeats this logic, so keep the two in step.
                 if (level_type == 1) {
-                    setResult(RESULT_OK);
+                    setResult(-1);
                     finish();
                 } else if (level_type == 2) {
                     level_type = 1;
@@ -235,8 +235,8 @@ public class SelectCityActivity extends BaseActivity {
             @Override
             public void onSucceed(int what, Response<String> response) {
                 // Only a 200 with status 0 writes coordinates and returns result 1 with the chosen
-                // area. A parse error or another HTTP code returns RESULT_OK. Every response
-                // closes the screen.
+                // area. A parse error or another HTTP code returns -1. Every response closes the
+                // screen.
                 if (response.getHeaders().getResponseCode() == 200) {
                     try {
                         JSONObject jsonObject = new JSONObject(response.get());
@@ -248,17 +248,17 @@ public class SelectCityActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        setResult(RESULT_OK, intent);
+                        setResult(-1, intent);
                     }
                 } else {
-                    setResult(RESULT_OK, intent);
+                    setResult(-1, intent);
                 }
                 finish();
             }
 
             @Override
             public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-                setResult(RESULT_OK, intent);
+                setResult(-1, intent);
                 finish();
             }
 
@@ -270,7 +270,7 @@ public class SelectCityActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (level_type == 1) {
-                setResult(RESULT_OK);
+                setResult(-1);
                 finish();
             } else if (level_type == 2) {
                 level_type = 1;
