@@ -128,7 +128,7 @@ public class ApplyActivity extends BaseActivity implements View.OnTouchListener 
                         break;
 
                     case R.id.btn_apply_sure:
-                        Apply();
+                        apply();
                         break;
                 }
                 break;
@@ -213,7 +213,7 @@ public class ApplyActivity extends BaseActivity implements View.OnTouchListener 
         }
     }
 
-    private void Apply() {
+    private void apply() {
         try {
             waitDialog = new WaitDialog(this);
             waitDialog.show();

@@ -317,7 +317,7 @@ public class ApplyForTeacherActivity extends BaseActivity implements View.OnTouc
                         startActivity(intent);
                         break;
                     case R.id.btn_apt_sure:
-                        Apply();
+                        apply();
                         break;
                 }
                 break;
@@ -443,7 +443,7 @@ public class ApplyForTeacherActivity extends BaseActivity implements View.OnTouc
         }
     }
 
-    private void Apply() {
+    private void apply() {
         try {
             waitDialog = new WaitDialog(this);
             waitDialog.show();
@@ -613,7 +613,7 @@ public class ApplyForTeacherActivity extends BaseActivity implements View.OnTouc
         }
     }
 
-    private void ShowPicDialog() {
+    private void showPicDialog() {
         new OnBtnDialog(this, new OnBtnDialog.onBtnClickListener() {
             @Override
             public void onSure() {
@@ -639,7 +639,7 @@ public class ApplyForTeacherActivity extends BaseActivity implements View.OnTouc
                             }
                             if (isSuccess) {
                                 emptyDataM = (EmptyDataM) data;
-                                ShowPicDialog();
+                                showPicDialog();
                             } else {
                                 CommonUtil.showToast(ApplyForTeacherActivity.this, (String) data);
                             }

@@ -245,14 +245,14 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case R.id.btn_confirmOrder_toPay:
-                SubmitOrder();
+                submitOrder();
                 break;
         }
 
     }
 
     // 确认下单
-    private void SubmitOrder() {
+    private void submitOrder() {
         Params.WXZF = "订单";
         try {
             if (TextUtils.isEmpty(address)) {

@@ -95,7 +95,7 @@ public class FaBuFaXianActivity extends BaseActivity {
                     intent.setClass(FaBuFaXianActivity.this, LoginActivity.class);
                     startActivity(intent);
                 } else {
-                    FaBu();
+                    faBu();
                 }
             }
         });
@@ -121,7 +121,7 @@ public class FaBuFaXianActivity extends BaseActivity {
     }
 
 
-    private void FaBu() {
+    private void faBu() {
         try {
             waitDialog = new WaitDialog(FaBuFaXianActivity.this);
             waitDialog.show();

@@ -168,7 +168,7 @@ public class FaBuFindStudentActivity extends BaseActivity implements View.OnTouc
                         startActivityForResult(intent, 2);
                         break;
                     case R.id.btn_fabuFS_sure:  //发布课程
-                        FaBu();
+                        faBu();
                         break;
                     case R.id.title_back: //清空时间选中后点击返回
                         Params.chooseIdList0.clear();
@@ -190,7 +190,7 @@ public class FaBuFindStudentActivity extends BaseActivity implements View.OnTouc
         return true;
     }
 
-    private void FaBu() {
+    private void faBu() {
         try {
             price = et_Price.getText().toString().trim();
             intro = et_Student.getText().toString().trim();

@@ -174,7 +174,7 @@ public class FaBuFindTeacherActivity extends BaseActivity implements View.OnTouc
                         break;
 
                     case R.id.btn_fabu_sure:
-                        FaBu();
+                        faBu();
                         break;
                 }
                 break;
@@ -185,7 +185,7 @@ public class FaBuFindTeacherActivity extends BaseActivity implements View.OnTouc
     /**
      * 发布课程
      */
-    private void FaBu() {
+    private void faBu() {
         try {
             title = et_Title.getText().toString().trim();
             price = et_Price.getText().toString().trim();

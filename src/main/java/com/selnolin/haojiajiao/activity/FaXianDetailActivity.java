@@ -411,7 +411,7 @@ public class FaXianDetailActivity extends BaseActivity implements View.OnTouchLi
                         showShareDialog();
                         break;
                     case R.id.iv_title_search://收藏
-                        Collect();
+                        collect();
                         break;
                 }
                 break;
@@ -464,7 +464,7 @@ public class FaXianDetailActivity extends BaseActivity implements View.OnTouchLi
         }
     }
 
-    private void Collect() {
+    private void collect() {
         try {
             if (AppConfig.getInstance().getInt("login", -1) != 1) {
                 startActivity(new Intent(FaXianDetailActivity.this, LoginActivity.class));

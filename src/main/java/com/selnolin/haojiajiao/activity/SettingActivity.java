@@ -557,7 +557,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * Lists two fixed QQ entries. The tapped position indexes list_qq, so what it opens depends on
      * how many numbers the server sent.
      */
-    private void showQqDialog() {
+    private void showServiceDialog() {
         final String[] stringItems = {"QQ客服1", "QQ客服2"};
         final ActionSheetDialog dialog = new ActionSheetDialog(this, stringItems, null);
         dialog.title("在线客服")
@@ -599,6 +599,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      */
     @OnClick(R.id.ll_setting_qq)
     public void onClick() {
-        showQqDialog();
+        showServiceDialog();
     }
 }

@@ -151,12 +151,12 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                 break;
 
             case R.id.btn_submitOrder_toPay:
-                SubmitOrder();
+                submitOrder();
                 break;
         }
     }
 
-    private void SubmitOrder() {
+    private void submitOrder() {
         Params.WXZF = "订单";
 
         try {

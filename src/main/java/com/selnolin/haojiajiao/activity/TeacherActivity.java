@@ -144,7 +144,7 @@ public class TeacherActivity extends BaseActivity implements View.OnClickListene
                 startActivity(intent);
                 break;
             case R.id.iv_teacher_OnOff:
-                SetFreeEdu();
+                setFreeEdu();
                 break;
         }
     }
@@ -152,7 +152,7 @@ public class TeacherActivity extends BaseActivity implements View.OnClickListene
     /**
      * 设置免费授课接口
      */
-    private void SetFreeEdu() {
+    private void setFreeEdu() {
         try {
             timestamp = EncryptUtil.time + "";
 

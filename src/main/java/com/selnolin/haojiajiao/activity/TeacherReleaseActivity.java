@@ -207,7 +207,7 @@ public class TeacherReleaseActivity extends BaseActivity {
         });
     }
 
-    private void ShowDialog(final String id) {
+    private void showDeleteDialog(final String id) {
         new TwoBtnDialog(this, new TwoBtnDialog.onBtnClickListener() {
             @Override
             public void onSure() {
@@ -351,7 +351,7 @@ public class TeacherReleaseActivity extends BaseActivity {
             holder.setOnClickListener(R.id.tv_item_teacherrelease_delete, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ShowDialog(infoBean.getId());
+                    showDeleteDialog(infoBean.getId());
                 }
             });
         }

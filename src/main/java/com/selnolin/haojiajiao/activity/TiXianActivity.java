@@ -312,7 +312,7 @@ public class TiXianActivity extends BaseActivity implements View.OnTouchListener
                         getYZM();
                         break;
                     case R.id.btn_tixian_submit://提现
-                        TiXian();
+                        tiXian();
                         break;
                 }
                 break;
@@ -346,7 +346,7 @@ public class TiXianActivity extends BaseActivity implements View.OnTouchListener
         }
     }
 
-    private void TiXian() {
+    private void tiXian() {
         try {
             tiMoney = et_Money.getText().toString().trim();
             if (away == -1) {

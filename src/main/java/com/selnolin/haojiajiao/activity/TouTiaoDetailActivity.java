@@ -85,7 +85,7 @@ public class TouTiaoDetailActivity extends BaseActivity {
         ll_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Collect();
+                collect();
             }
         });
 
@@ -149,7 +149,7 @@ public class TouTiaoDetailActivity extends BaseActivity {
         }
     }
 
-    private void Collect(){
+    private void collect(){
         try {
             if (AppConfig.getInstance().getInt("login", -1) != 1) {
                 startActivity(new Intent(TouTiaoDetailActivity.this, LoginActivity.class));

@@ -131,7 +131,7 @@ public class VideoDetailActivity extends BaseActivity {
         ll_Title_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Collect();
+                collect();
             }
         });
 
@@ -256,7 +256,7 @@ public class VideoDetailActivity extends BaseActivity {
     /**
      * 收藏
      */
-    private void Collect() {
+    private void collect() {
         try {
             if (AppConfig.getInstance().getInt("login", -1) != 1) {
                 startActivity(new Intent(this, LoginActivity.class));
