@@ -152,7 +152,7 @@ public class MyReleaseActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onFinally(JSONObject o) {
+                        public void onFinally(JSONObject obj) {
                             isLoadingMore = false;
                             srlMyReleaseRefresh.setRefreshing(false);
                         }

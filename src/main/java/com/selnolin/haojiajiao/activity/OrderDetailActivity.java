@@ -99,7 +99,7 @@ public class OrderDetailActivity extends BaseActivity {
         request.add("orderid", orderid);
         CallServer.getRequestInstance().add(this, 1, request, new CustomHttpListener<OrderDetailM>(this, true, OrderDetailM.class) {
             @Override
-            public void onFinally(JSONObject o) {
+            public void onFinally(JSONObject obj) {
 
             }
 

@@ -171,8 +171,8 @@ public class TeacherReleaseActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFinally(JSONObject jo) {
-                    super.onFinally(jo);
+                public void onFinally(JSONObject obj) {
+                    super.onFinally(obj);
                     isLoadingMore = false;
                     srlMyReleaseRefresh.setRefreshing(false);
                 }
