@@ -11,13 +11,13 @@ import butterknife.internal.ViewBinder;
 
 import com.selnolin.haojiajiao.R;
 
-public class FaBuFindStudentActivity$$ViewBinder<T extends com.selnolin.haojiajiao.activity.FaBuFindStudentActivity> implements ViewBinder<T> {
+public class FaBuFindStudentActivity$$ViewBinder<T extends FaBuFindStudentActivity> implements ViewBinder<T> {
   @Override
   public Unbinder bind(Finder finder, T target, Object source) {
     return new InnerUnbinder<>(target, finder, source);
   }
 
-  protected static class InnerUnbinder<T extends com.selnolin.haojiajiao.activity.FaBuFindStudentActivity> implements Unbinder {
+  protected static class InnerUnbinder<T extends FaBuFindStudentActivity> implements Unbinder {
     protected T target;
 
     protected InnerUnbinder(T target, Finder finder, Object source) {

@@ -10,13 +10,13 @@ import butterknife.internal.ViewBinder;
 
 import com.selnolin.haojiajiao.R;
 
-public class FaBuFindTeacherActivity$$ViewBinder<T extends com.selnolin.haojiajiao.activity.FaBuFindTeacherActivity> implements ViewBinder<T> {
+public class FaBuFindTeacherActivity$$ViewBinder<T extends FaBuFindTeacherActivity> implements ViewBinder<T> {
   @Override
   public Unbinder bind(Finder finder, T target, Object source) {
     return new InnerUnbinder<>(target, finder, source);
   }
 
-  protected static class InnerUnbinder<T extends com.selnolin.haojiajiao.activity.FaBuFindTeacherActivity> implements Unbinder {
+  protected static class InnerUnbinder<T extends FaBuFindTeacherActivity> implements Unbinder {
     protected T target;
 
     protected InnerUnbinder(T target, Finder finder, Object source) {

@@ -11,13 +11,13 @@ import butterknife.internal.ViewBinder;
 import com.selnolin.haojiajiao.R;
 import com.selnolin.haojiajiao.view.CustomRecyclerView;
 
-public class FaXianListActivity$$ViewBinder<T extends com.selnolin.haojiajiao.activity.FaXianListActivity> implements ViewBinder<T> {
+public class FaXianListActivity$$ViewBinder<T extends FaXianListActivity> implements ViewBinder<T> {
   @Override
   public Unbinder bind(Finder finder, T target, Object source) {
     return new InnerUnbinder<>(target, finder, source);
   }
 
-  protected static class InnerUnbinder<T extends com.selnolin.haojiajiao.activity.FaXianListActivity> implements Unbinder {
+  protected static class InnerUnbinder<T extends FaXianListActivity> implements Unbinder {
     protected T target;
 
     protected InnerUnbinder(T target, Finder finder, Object source) {

@@ -16,13 +16,13 @@ import com.selnolin.haojiajiao.view.CustomRecyclerView;
 /**
  * Fills the six view fields of the activity from their layout ids.
  */
-public class FindStudentActivity$$ViewBinder<T extends com.selnolin.haojiajiao.activity.FindStudentActivity> implements ViewBinder<T> {
+public class FindStudentActivity$$ViewBinder<T extends FindStudentActivity> implements ViewBinder<T> {
   @Override
   public Unbinder bind(Finder finder, T target, Object source) {
     return new InnerUnbinder<>(target, finder, source);
   }
 
-  protected static class InnerUnbinder<T extends com.selnolin.haojiajiao.activity.FindStudentActivity> implements Unbinder {
+  protected static class InnerUnbinder<T extends FindStudentActivity> implements Unbinder {
     protected T target;
 
     protected InnerUnbinder(T target, Finder finder, Object source) {

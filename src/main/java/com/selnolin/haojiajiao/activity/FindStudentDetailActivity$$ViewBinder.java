@@ -12,12 +12,12 @@ import butterknife.internal.ViewBinder;
 import com.selnolin.haojiajiao.R;
 import com.selnolin.haojiajiao.view.CustomRecyclerView;
 
-public class FindStudentDetailActivity$$ViewBinder<T extends com.selnolin.haojiajiao.activity.FindStudentDetailActivity> implements ViewBinder<T> {
+public class FindStudentDetailActivity$$ViewBinder<T extends FindStudentDetailActivity> implements ViewBinder<T> {
   @Override public Unbinder bind(Finder finder, T target, Object source) {
     return new InnerUnbinder<>(target, finder, source);
   }
 
-  protected static class InnerUnbinder<T extends com.selnolin.haojiajiao.activity.FindStudentDetailActivity> implements Unbinder {
+  protected static class InnerUnbinder<T extends FindStudentDetailActivity> implements Unbinder {
     protected T target;
 
     protected InnerUnbinder(T target, Finder finder, Object source) {

@@ -10,12 +10,12 @@ import butterknife.internal.ViewBinder;
 
 import com.selnolin.haojiajiao.R;
 
-public class TeacherActivity$$ViewBinder<T extends com.selnolin.haojiajiao.activity.TeacherActivity> implements ViewBinder<T> {
+public class TeacherActivity$$ViewBinder<T extends TeacherActivity> implements ViewBinder<T> {
   @Override public Unbinder bind(Finder finder, T target, Object source) {
     return new InnerUnbinder<>(target, finder, source);
   }
 
-  protected static class InnerUnbinder<T extends com.selnolin.haojiajiao.activity.TeacherActivity> implements Unbinder {
+  protected static class InnerUnbinder<T extends TeacherActivity> implements Unbinder {
     protected T target;
 
     protected InnerUnbinder(T target, Finder finder, Object source) {

@@ -11,14 +11,14 @@ import butterknife.internal.ViewBinder;
 import com.selnolin.haojiajiao.R;
 import com.selnolin.haojiajiao.view.CustomRecyclerView;
 
-public class TeacherReleaseActivity$$ViewBinder<T extends com.selnolin.haojiajiao.activity.TeacherReleaseActivity> implements ViewBinder<T> {
+public class TeacherReleaseActivity$$ViewBinder<T extends TeacherReleaseActivity> implements ViewBinder<T> {
   @Override
   public Unbinder bind(Finder finder, T target, Object source) {
     return new InnerUnbinder(target, finder, source);
 
   }
 
-  protected static class InnerUnbinder<T extends com.selnolin.haojiajiao.activity.TeacherReleaseActivity> implements Unbinder {
+  protected static class InnerUnbinder<T extends TeacherReleaseActivity> implements Unbinder {
     protected T target;
 
     protected InnerUnbinder(T target, Finder finder, Object source) {

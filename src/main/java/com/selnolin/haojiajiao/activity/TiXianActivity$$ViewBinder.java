@@ -11,13 +11,13 @@ import butterknife.internal.ViewBinder;
 
 import com.selnolin.haojiajiao.R;
 
-public class TiXianActivity$$ViewBinder<T extends com.selnolin.haojiajiao.activity.TiXianActivity> implements ViewBinder<T> {
+public class TiXianActivity$$ViewBinder<T extends TiXianActivity> implements ViewBinder<T> {
   @Override
   public Unbinder bind(Finder finder, final T target, Object source) {
     return new InnerUnbinder<>(target, finder, source);
   }
 
-  protected static class InnerUnbinder<T extends com.selnolin.haojiajiao.activity.TiXianActivity> implements Unbinder {
+  protected static class InnerUnbinder<T extends TiXianActivity> implements Unbinder {
     protected T target;
 
     protected InnerUnbinder(T target, Finder finder, Object source) {

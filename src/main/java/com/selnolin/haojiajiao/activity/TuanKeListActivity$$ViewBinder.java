@@ -16,16 +16,16 @@ import com.selnolin.haojiajiao.view.CustomRecyclerView;
 
 import noman.weekcalendar.WeekCalendar;
 
-public class TuanKeListActivity$$ViewBinder<T extends com.selnolin.haojiajiao.activity.TuanKeListActivity> implements ViewBinder<T> {
+public class TuanKeListActivity$$ViewBinder<T extends TuanKeListActivity> implements ViewBinder<T> {
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
-    return new TuanKeListActivity$$ViewBinder.InnerUnbinder<>(target, finder, source);
+    return new InnerUnbinder<>(target, finder, source);
   }
 
   /**
    * Keeps the target so unbind can null its fields. Each instance serves one binding.
    */
-  protected static class InnerUnbinder<T extends com.selnolin.haojiajiao.activity.TuanKeListActivity> implements Unbinder {
+  protected static class InnerUnbinder<T extends TuanKeListActivity> implements Unbinder {
     protected T target;
 
     protected InnerUnbinder(T target, Finder finder, Object source) {

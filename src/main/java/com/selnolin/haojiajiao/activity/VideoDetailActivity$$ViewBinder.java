@@ -14,13 +14,13 @@ import butterknife.internal.ViewBinder;
 import com.flyco.tablayout.CommonTabLayout;
 import com.selnolin.haojiajiao.R;
 
-public class VideoDetailActivity$$ViewBinder<T extends com.selnolin.haojiajiao.activity.VideoDetailActivity> implements ViewBinder<T> {
+public class VideoDetailActivity$$ViewBinder<T extends VideoDetailActivity> implements ViewBinder<T> {
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
     return new InnerUnbinder<>(target, finder, source);
   }
 
-  protected static class InnerUnbinder<T extends com.selnolin.haojiajiao.activity.VideoDetailActivity> implements Unbinder {
+  protected static class InnerUnbinder<T extends VideoDetailActivity> implements Unbinder {
     protected T target;
 
     protected InnerUnbinder(T target, Finder finder, Object source) {

@@ -11,10 +11,10 @@ import butterknife.internal.ViewBinder;
 import com.selnolin.haojiajiao.R;
 import com.selnolin.haojiajiao.view.CustomRecyclerView;
 
-public class WalletActivity$$ViewBinder<T extends com.selnolin.haojiajiao.activity.WalletActivity> implements ViewBinder<T> {
+public class WalletActivity$$ViewBinder<T extends WalletActivity> implements ViewBinder<T> {
   @Override public Unbinder bind(Finder finder, T target, Object source) { return new InnerUnbinder<>(target, finder, source); }
 
-  protected static class InnerUnbinder<T extends com.selnolin.haojiajiao.activity.WalletActivity> implements Unbinder {
+  protected static class InnerUnbinder<T extends WalletActivity> implements Unbinder {
     protected T target;
 
     protected InnerUnbinder(T target, Finder finder, Object source) {

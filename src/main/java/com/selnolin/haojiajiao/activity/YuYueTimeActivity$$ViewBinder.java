@@ -13,13 +13,13 @@ import com.selnolin.haojiajiao.view.CustomRecyclerView;
 
 import noman.weekcalendar.WeekCalendar;
 
-public class YuYueTimeActivity$$ViewBinder<T extends com.selnolin.haojiajiao.activity.YuYueTimeActivity> implements ViewBinder<T> {
+public class YuYueTimeActivity$$ViewBinder<T extends YuYueTimeActivity> implements ViewBinder<T> {
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
     return new InnerUnbinder<>(target, finder, source);
   }
 
-  protected static class InnerUnbinder<T extends com.selnolin.haojiajiao.activity.YuYueTimeActivity> implements Unbinder {
+  protected static class InnerUnbinder<T extends YuYueTimeActivity> implements Unbinder {
     protected T target;
 
     protected InnerUnbinder(T target, Finder finder, Object source) {

@@ -14,13 +14,13 @@ import com.selnolin.haojiajiao.R;
 /**
  * Binds the annotated view fields of Fragment3 by id.
  */
-public class Fragment3$$ViewBinder<T extends com.selnolin.haojiajiao.fragment.Fragment3> implements ViewBinder<T> {
+public class Fragment3$$ViewBinder<T extends Fragment3> implements ViewBinder<T> {
   @Override
   public Unbinder bind(Finder finder, T target, Object source) {
     return new InnerUnbinder<>(target, finder, source);
   }
 
-  protected static class InnerUnbinder<T extends com.selnolin.haojiajiao.fragment.Fragment3> implements Unbinder {
+  protected static class InnerUnbinder<T extends Fragment3> implements Unbinder {
     protected T target;
 
     protected InnerUnbinder(T target, Finder finder, Object source) {

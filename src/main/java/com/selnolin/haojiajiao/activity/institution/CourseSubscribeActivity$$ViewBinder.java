@@ -13,13 +13,13 @@ import butterknife.internal.ViewBinder;
 import com.selnolin.haojiajiao.R;
 import com.selnolin.haojiajiao.view.MyRecyclerView;
 
-public class CourseSubscribeActivity$$ViewBinder<T extends com.selnolin.haojiajiao.activity.institution.CourseSubscribeActivity> implements ViewBinder<T> {
+public class CourseSubscribeActivity$$ViewBinder<T extends CourseSubscribeActivity> implements ViewBinder<T> {
   @Override
   public Unbinder bind(Finder finder, T target, Object source) {
     return new InnerUnbinder<>(target, finder, source);
   }
 
-  protected static class InnerUnbinder<T extends com.selnolin.haojiajiao.activity.institution.CourseSubscribeActivity> implements Unbinder {
+  protected static class InnerUnbinder<T extends CourseSubscribeActivity> implements Unbinder {
     protected T target;
 
     private View tvTitleShaixuanView;
