@@ -118,6 +118,13 @@ public class Store {
     }
 
     /** The user named by the form's encrypted uid; refuses with "请先登录" otherwise. */
+    /** Refuses unless the form's code is the last one sent to the mobile. */
+    public void checkCode(String mobile, Map<String, String> form) {
+        if (!form.getOrDefault("code", "").equals(codes.get(mobile))) {
+            throw new Refusal("验证码错误");
+        }
+    }
+
     public JsonObject user(Map<String, String> form) {
         return user(form, "uid");
     }

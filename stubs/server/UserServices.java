@@ -31,9 +31,7 @@ final class UserServices {
         if (store.userByMobile(mobile) != null) {
             throw new Refusal("该手机号已注册");
         }
-        if (!f.getOrDefault("code", "").equals(store.codes.get(mobile))) {
-            throw new Refusal("验证码错误");
-        }
+        store.checkCode(mobile, f);
         JsonObject user = store.seed.getAsJsonObject("new_user").deepCopy();
         user.addProperty("mobile", mobile);
         user.addProperty("password", password);

@@ -69,9 +69,7 @@ final class WalletServices {
     }
 
     private static JsonObject tiXian(Store store, JsonObject user, Map<String, String> f) {
-        if (!f.getOrDefault("code", "").equals(store.codes.get(user.get("mobile").getAsString()))) {
-            throw new Refusal("验证码错误");
-        }
+        store.checkCode(user.get("mobile").getAsString(), f);
         double amount;
         try {
             amount = Double.parseDouble(f.getOrDefault("amount", ""));
