@@ -80,7 +80,11 @@ public class CourseTest {
 
     /** A new user, logged in; returns its uid. */
     static String newUser() throws Exception {
-        String mobile = "136" + (10000000 + (int) (Math.random() * 89999999));
+        return newUser("136" + (10000000 + (int) (Math.random() * 89999999)));
+    }
+
+    /** Registers the mobile with the code the server sent to it and logs in; returns the uid. */
+    static String newUser(String mobile) throws Exception {
         post("service", "System.GetVerifyCode", "type", "1", "mobile", mobile);
         String uid = post("service", "User.Reg", "mobile", mobile, "password", "123456", "code", TestApp.smsCode(mobile))
                 .getJSONObject("info").getString("uid");

@@ -61,10 +61,7 @@ public class OrderTest {
     public void setUp() throws Exception {
         TestApp.server();
         mobile = "137" + (10000000 + (int) (Math.random() * 89999999));
-        post("service", "System.GetVerifyCode", "type", "1", "mobile", mobile);
-        uid = post("service", "User.Reg", "mobile", mobile, "password", "123456", "code", TestApp.smsCode(mobile))
-                .getJSONObject("info").getString("uid");
-        AccountTest.login(mobile, "123456");
+        uid = CourseTest.newUser(mobile);
     }
 
     private static JSONObject post(String... kv) throws Exception {

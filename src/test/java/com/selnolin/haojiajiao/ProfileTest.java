@@ -98,9 +98,7 @@ public class ProfileTest {
     /** A new user, logged in, with the states the 我的 tab stores from User.GetBaseUserInfo. */
     private static String newUser() throws Exception {
         String mobile = "1370000" + (1000 + ++users);
-        post("service", "System.GetVerifyCode", "type", "1", "mobile", mobile);
-        post("service", "User.Reg", "mobile", mobile, "password", "123456", "code", TestApp.smsCode(mobile));
-        AccountTest.login(mobile, "123456");
+        CourseTest.newUser(mobile);
         String uid = AppConfig.getInstance().getString("uid", "");
         AppConfig.getInstance().putInt("is_poor", baseInfo(uid).getInt("is_poor"));
         AppConfig.getInstance().putInt("pk_status", baseInfo(uid).getInt("pk_status"));

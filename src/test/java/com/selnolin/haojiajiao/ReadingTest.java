@@ -127,12 +127,10 @@ public class ReadingTest {
         Field executor = FaXianDetailActivity.class.getDeclaredField("executor");
         executor.setAccessible(true);
         executor.set(a, tasks);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        SwipeRefreshLayout.OnRefreshListener pull = (SwipeRefreshLayout.OnRefreshListener) listener.get(a.findViewById(R.id.srl_faXianaDetail_refresh));
-        pull.onRefresh();
+        SwipeRefreshLayout srl = (SwipeRefreshLayout) a.findViewById(R.id.srl_faXianaDetail_refresh);
+        HomeTest.pull(srl);
         tasks.runNext();
-        pull.onRefresh();
+        HomeTest.pull(srl);
         tasks.runAll();
         assertEquals("很实用，已经开始用卡片了", text(row(a, R.id.rv_faXianaDetail, 1, 0), R.id.tv_faxian_comment_content));
     }

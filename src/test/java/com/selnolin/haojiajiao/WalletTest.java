@@ -129,9 +129,7 @@ public class WalletTest {
         // A pull to refresh and a return from a withdrawal at once: the list is loaded once, not mixed.
         tap(w.findViewById(R.id.btn_wallet_submit));
         Intent toTiXian = shadowOf(w).getNextStartedActivity();
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(w.findViewById(R.id.srl_wallet_refresh))).onRefresh();
+        HomeTest.pull((SwipeRefreshLayout) w.findViewById(R.id.srl_wallet_refresh));
         shadowOf(w).receiveResult(toTiXian, 1, null);
         long end = System.currentTimeMillis() + 1500;
         waitFor(() -> System.currentTimeMillis() > end);
